@@ -1,0 +1,18 @@
+package com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.lf5;
+
+/**
+ * All LogRecords are allowed by this filter.
+ */
+public class PassingLogRecordFilter implements LogRecordFilter
+{
+  public void reset() {
+  }
+
+  /**
+   * Every record passes, null included, because the record is never examined.
+   */
+  public boolean passes(LogRecord record) {
+    return true;
+  }
+
+}

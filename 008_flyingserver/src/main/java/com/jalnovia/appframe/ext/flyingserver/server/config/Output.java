@@ -1,0 +1,25 @@
+package com.jalnovia.appframe.ext.flyingserver.server.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Output {
+	private List list=new ArrayList();
+	private String appender;
+
+	public void addProperty(Property property) {
+		this.list.add(property);
+	}
+	/**
+	 * Properties keep file order. The array is empty, never null, when there are none.
+	 */
+	public Property[] getPropertys(){
+		return (Property[])list.toArray(new Property[0]);
+	}
+	public String getAppender() {
+		return appender;
+	}
+	public void setAppender(String string) {
+		appender = string;
+	}
+}
