@@ -1,6 +1,6 @@
 package com.jalnovia.appframe.ext.flyingserver.util;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;

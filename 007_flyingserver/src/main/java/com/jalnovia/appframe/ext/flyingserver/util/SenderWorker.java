@@ -1,8 +1,8 @@
 package com.jalnovia.appframe.ext.flyingserver.util;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.Channel;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jboss.netty.channel.Channel;
 
 /**
  * @function SenderWorker(异步写返回消息)

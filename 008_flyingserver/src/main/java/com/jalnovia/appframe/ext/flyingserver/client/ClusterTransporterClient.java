@@ -9,10 +9,10 @@ import com.jalnovia.appframe.ext.flyingserver.client.util.Client;
 import com.jalnovia.appframe.ext.flyingserver.client.util.InvokerLocator;
 import com.jalnovia.appframe.ext.flyingserver.client.util.LoadBalancer;
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingTransferObject;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.exception.ExceptionUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import com.jalnovia.appframe.ext.flyingserver.util.ProxyUtil;
 
 import java.io.Serializable;

@@ -1,10 +1,10 @@
 package com.jalnovia.appframe.ext.flyingserver.client;
 
 import com.jalnovia.appframe.ext.flyingserver.client.config.ClientConfig;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PropertyConfigurator;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.log4j.PropertyConfigurator;
 import com.jalnovia.appframe.ext.flyingserver.util.e.K;
 
 import java.util.Arrays;

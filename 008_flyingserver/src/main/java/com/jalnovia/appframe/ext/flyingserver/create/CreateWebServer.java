@@ -1,6 +1,6 @@
 package com.jalnovia.appframe.ext.flyingserver.create;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -6,19 +6,19 @@ import com.jalnovia.appframe.ext.flyingserver.base.SecurityImpl;
 import com.jalnovia.appframe.ext.flyingserver.base.SystemImpl;
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingObjectPipelineFactory;
 import com.jalnovia.appframe.ext.flyingserver.codec.IOFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.cli.BasicParser;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.cli.CommandLine;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.cli.HelpFormatter;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.cli.Options;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PropertyConfigurator;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.bootstrap.ServerBootstrap;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.socket.nio.NioServerSocketChannelFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.socket.oio.OioServerSocketChannelFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.logging.InternalLoggerFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.logging.Log4JLoggerFactory;
+import org.apache.commons.cli.BasicParser;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.HelpFormatter;
+import org.apache.commons.cli.Options;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.log4j.PropertyConfigurator;
+import org.jboss.netty.bootstrap.ServerBootstrap;
+import org.jboss.netty.channel.socket.nio.NioServerSocketChannelFactory;
+import org.jboss.netty.channel.socket.oio.OioServerSocketChannelFactory;
+import org.jboss.netty.logging.InternalLoggerFactory;
+import org.jboss.netty.logging.Log4JLoggerFactory;
 import com.jalnovia.appframe.ext.flyingserver.server.config.Acceptor;
 import com.jalnovia.appframe.ext.flyingserver.server.config.Clazz;
 import com.jalnovia.appframe.ext.flyingserver.server.config.ConfigService;
@@ -508,8 +508,8 @@ public class FlyingServer {
 		// Console logging at error level gives output until the configuration's own log section is
 		// applied during start.
 		Properties logProperties = new Properties();
-		logProperties.setProperty("log4j.appender.console", "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.ConsoleAppender");
-		logProperties.setProperty("log4j.appender.console.layout", "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+		logProperties.setProperty("log4j.appender.console", "org.apache.log4j.ConsoleAppender");
+		logProperties.setProperty("log4j.appender.console.layout", "org.apache.log4j.PatternLayout");
 		logProperties.setProperty("log4j.appender.console.layout.ConversionPattern", "[%d] [%t] (%F:%L) %-5p %c - %m%n");
 		logProperties.setProperty("log4j.rootLogger", "error,console");
 		PropertyConfigurator.configure(logProperties);
@@ -629,8 +629,8 @@ public class FlyingServer {
 	
 	public static void main(String[] args) throws Exception {
 		Properties logProperties = new Properties();
-		logProperties.setProperty("log4j.appender.console", "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.ConsoleAppender");
-		logProperties.setProperty("log4j.appender.console.layout", "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+		logProperties.setProperty("log4j.appender.console", "org.apache.log4j.ConsoleAppender");
+		logProperties.setProperty("log4j.appender.console.layout", "org.apache.log4j.PatternLayout");
 		logProperties.setProperty("log4j.appender.console.layout.ConversionPattern", "[%d] [%t] (%F:%L) %-5p %c - %m%n");
 		logProperties.setProperty("log4j.rootLogger", "error,console");
 		PropertyConfigurator.configure(logProperties);

@@ -6,7 +6,7 @@ import com.ai.aif.aicache.client.pce.validate.ValidateFactory;
 import com.ai.aif.aicache.client.redis.JedisClusterImpl;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.ivalues.ICFG_CACHE_SERVERValue;
-import com.jalnovia.appframe.ext.exeframe.cache.svcache.expression.util.ConcurrentReferenceHashMap;
+import org.springframework.util.ConcurrentReferenceHashMap;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.RC2Util;
 import com.jalnovia.appframe.ext.exeframe.cache.util.lb.IPolicy;

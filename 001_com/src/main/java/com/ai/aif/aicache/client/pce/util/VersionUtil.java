@@ -1,7 +1,7 @@
 package com.ai.aif.aicache.client.pce.util;
 
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
-import com.jalnovia.appframe.ext.exeframe.cache.svcache.expression.util.ConcurrentReferenceHashMap;
+import org.springframework.util.ConcurrentReferenceHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

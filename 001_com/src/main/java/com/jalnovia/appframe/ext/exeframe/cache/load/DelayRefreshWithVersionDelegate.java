@@ -19,7 +19,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Coalesces change events for one cache and checks cluster, server and lazy-load state before the
@@ -136,9 +136,9 @@ public class DelayRefreshWithVersionDelegate implements DataChangeListener {
 		if (maps.containsKey("apps")) {
 			str = maps.get("apps").toString();
 			if (StringUtils.isNotBlank(str)) {
-				BASE64Decoder decoder = new BASE64Decoder();
+				Base64.Decoder decoder = Base64.getMimeDecoder();
 				// The stored apps value is Base64 and is decoded before use.
-				str = new String(decoder.decodeBuffer(str));
+				str = new String(decoder.decode(str));
 			}
 		}
 		return str;

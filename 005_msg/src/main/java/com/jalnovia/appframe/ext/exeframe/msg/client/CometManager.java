@@ -2,8 +2,8 @@ package com.jalnovia.appframe.ext.exeframe.msg.client;
 
 import com.ai.appframe2.service.ServiceFactory;
 import com.jalnovia.appframe.ext.exeframe.msg.common.HttpConnectionFactory;
-import com.jalnovia.appframe.ext.exeframe.msg.jetty.client.HttpClient;
-import com.jalnovia.appframe.ext.exeframe.msg.jetty.util.component.LifeCycle;
+import org.eclipse.jetty.client.HttpClient;
+import org.eclipse.jetty.util.component.LifeCycle;
 import com.jalnovia.appframe.ext.exeframe.msg.query.datastruct.HttpConnectionClient;
 import com.jalnovia.appframe.ext.exeframe.msg.query.service.interfaces.IMsgQuerySV;
 

@@ -3,7 +3,7 @@ package com.jalnovia.appframe.ext.exeframe.msg.common;
 import com.ai.appframe2.service.ServiceFactory;
 import com.ai.secframe.client.OrgmodelClient;
 import com.jalnovia.appframe.ext.exeframe.msg.client.route.MsgRoute;
-import com.jalnovia.appframe.ext.exeframe.msg.jetty.client.HttpClient;
+import org.eclipse.jetty.client.HttpClient;
 import com.jalnovia.appframe.ext.exeframe.msg.query.datastruct.CfgMsgClient;
 import com.jalnovia.appframe.ext.exeframe.msg.query.datastruct.CfgMsgServer;
 import com.jalnovia.appframe.ext.exeframe.msg.query.datastruct.HttpConnectionClient;

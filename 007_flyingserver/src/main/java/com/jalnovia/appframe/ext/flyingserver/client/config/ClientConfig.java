@@ -1,9 +1,9 @@
 package com.jalnovia.appframe.ext.flyingserver.client.config;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PropertyConfigurator;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.log4j.PropertyConfigurator;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -62,9 +62,9 @@ public final class ClientConfig
             // and output to the console.
             Properties logProperties = new Properties();
             logProperties.setProperty("log4j.appender.console",
-                "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.ConsoleAppender");
+                "org.apache.log4j.ConsoleAppender");
             logProperties
-                .setProperty("log4j.appender.console.layout", "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+                .setProperty("log4j.appender.console.layout", "org.apache.log4j.PatternLayout");
             logProperties.setProperty("log4j.appender.console.layout.ConversionPattern",
                 "[%d] [%t] (%F:%L) %-5p %c - %m%n");
             logProperties.setProperty("log4j.rootLogger", "error,console");

@@ -1,7 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.client.socket;
 
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingTransferObject;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.Channel;
 
 import java.util.Collection;
 import java.util.Iterator;

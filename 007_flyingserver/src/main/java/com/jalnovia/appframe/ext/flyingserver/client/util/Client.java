@@ -5,14 +5,14 @@ import com.jalnovia.appframe.ext.flyingserver.client.socket.FlyingSystemExceptio
 import com.jalnovia.appframe.ext.flyingserver.client.socket.SocketProcess;
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingObjectPipelineFactory;
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingTransferObject;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.bootstrap.ClientBootstrap;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.Channel;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelFuture;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.socket.oio.OioClientSocketChannelFactory;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
+import org.jboss.netty.channel.socket.oio.OioClientSocketChannelFactory;
 import com.jalnovia.appframe.ext.flyingserver.util.ProxyUtil;
 
 import java.lang.reflect.InvocationHandler;

@@ -1,6 +1,6 @@
 package com.jalnovia.appframe.ext.flyingserver.client.util;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * <pre>

@@ -1,18 +1,18 @@
 package com.jalnovia.appframe.ext.flyingserver.server.util;
 
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingTransferObject;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.Channel;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelHandlerContext;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelPipelineCoverage;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelStateEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ExceptionEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.MessageEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.SimpleChannelUpstreamHandler;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.util.internal.ConcurrentHashMap;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelEvent;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipelineCoverage;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.util.internal.ConcurrentHashMap;
 import com.jalnovia.appframe.ext.flyingserver.server.FlyingServer;
 import com.jalnovia.appframe.ext.flyingserver.util.SenderWorker;
 

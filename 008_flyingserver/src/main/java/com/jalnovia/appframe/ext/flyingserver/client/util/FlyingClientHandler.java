@@ -3,16 +3,16 @@ package com.jalnovia.appframe.ext.flyingserver.client.util;
 import com.jalnovia.appframe.ext.flyingserver.client.socket.ResponseProcess;
 import com.jalnovia.appframe.ext.flyingserver.client.socket.SocketProcess;
 import com.jalnovia.appframe.ext.flyingserver.codec.FlyingTransferObject;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.Log;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.logging.LogFactory;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.Channel;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelHandlerContext;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelPipelineCoverage;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ChannelStateEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.ExceptionEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.MessageEvent;
-import com.jalnovia.appframe.ext.flyingserver.org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelEvent;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipelineCoverage;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 
 import java.net.ConnectException;
 

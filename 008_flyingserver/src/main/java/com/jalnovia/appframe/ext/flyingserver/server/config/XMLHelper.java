@@ -1,6 +1,6 @@
 package com.jalnovia.appframe.ext.flyingserver.server.config;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Digester;
+import org.apache.commons.digester.Digester;
 
 import java.io.InputStream;
 

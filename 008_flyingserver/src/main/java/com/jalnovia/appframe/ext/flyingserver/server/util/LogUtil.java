@@ -1,7 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.server.util;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.lang.StringUtils;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PropertyConfigurator;
+import org.apache.commons.lang.StringUtils;
+import org.apache.log4j.PropertyConfigurator;
 import com.jalnovia.appframe.ext.flyingserver.server.config.Log;
 import com.jalnovia.appframe.ext.flyingserver.server.config.Logger;
 import com.jalnovia.appframe.ext.flyingserver.server.config.Property;
@@ -20,7 +20,7 @@ public final class LogUtil {
         if (output.equals("file")) {
             appender = "file";
             p.setProperty("log4j.appender.file",
-                          "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.RollingFileAppender");
+                          "org.apache.log4j.RollingFileAppender");
 
             String name = getPropertyValue(log.getOutput().getPropertys(),
                                            "name");
@@ -49,7 +49,7 @@ public final class LogUtil {
             }
 
             p.setProperty("log4j.appender.file.layout",
-                          "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+                          "org.apache.log4j.PatternLayout");
             String pattern = getPropertyValue(log.getOutput().getPropertys(),
                                               "pattern");
             if (!StringUtils.isBlank(pattern)) {
@@ -61,9 +61,9 @@ public final class LogUtil {
         } else if (output.equals("console")) {
             appender = "console";
             p.setProperty("log4j.appender.console",
-                    "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.ConsoleAppender");
+                    "org.apache.log4j.ConsoleAppender");
             p.setProperty("log4j.appender.console.layout",
-                          "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+                          "org.apache.log4j.PatternLayout");
             String pattern = getPropertyValue(log.getOutput().getPropertys(),
                                               "pattern");
             if (!StringUtils.isBlank(pattern)) {
@@ -75,9 +75,9 @@ public final class LogUtil {
         } else {
             appender = "console";
             p.setProperty("log4j.appender.console",
-                          "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.ConsoleAppender");
+                          "org.apache.log4j.ConsoleAppender");
             p.setProperty("log4j.appender.console.layout",
-                          "com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PatternLayout");
+                          "org.apache.log4j.PatternLayout");
             p.setProperty("log4j.appender.console.layout.ConversionPattern",
                           "[%d] [%t] (%F:%L) %-5p %m%n");
         }

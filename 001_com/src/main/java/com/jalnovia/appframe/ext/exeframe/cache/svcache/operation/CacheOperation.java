@@ -6,7 +6,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.svcache.ServiceResultCache;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.config.CacheData;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.config.ResultCacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.config.TypeMeta;
-import com.jalnovia.appframe.ext.exeframe.cache.svcache.expression.EvaluationContext;
+import org.springframework.expression.EvaluationContext;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.stats.StatsManage;
 import com.jalnovia.appframe.ext.exeframe.cache.util.CacheUtil;
 import com.jalnovia.appframe.ext.exeframe.cache.util.DateUtil;

@@ -13,8 +13,8 @@ import com.jalnovia.appframe.ext.exeframe.cache.ivalues.ICFG_CACHE_SERVERValue;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.ServiceResultCache;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.config.ConfigVersion;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.config.ResultCacheConfig;
-import com.jalnovia.appframe.ext.exeframe.cache.svcache.expression.ExpressionParser;
-import com.jalnovia.appframe.ext.exeframe.cache.svcache.expression.spel.standard.SpelExpressionParser;
+import org.springframework.expression.ExpressionParser;
+import org.springframework.expression.spel.standard.SpelExpressionParser;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;
 import com.jalnovia.appframe.ext.exeframe.cache.zk.ZkClient;
 

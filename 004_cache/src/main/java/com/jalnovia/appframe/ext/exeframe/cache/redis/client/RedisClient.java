@@ -1,12 +1,12 @@
 package com.jalnovia.appframe.ext.exeframe.cache.redis.client;
 
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.Client;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.Jedis;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.JedisCluster;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.JedisCommands;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.JedisPool;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.ShardedJedis;
+import redis.clients.jedis.Client;
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.JedisCommands;
+import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.ShardedJedis;
 import com.jalnovia.appframe.ext.exeframe.cache.redis.ivalues.ICFG_REDIS_LOADValue;
 import com.jalnovia.appframe.ext.exeframe.cache.redis.load.ARedisLoad;
 import com.jalnovia.appframe.ext.exeframe.cache.redis.load.RedisDataManager;

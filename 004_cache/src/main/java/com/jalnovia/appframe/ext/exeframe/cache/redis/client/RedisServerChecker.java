@@ -2,10 +2,10 @@ package com.jalnovia.appframe.ext.exeframe.cache.redis.client;
 
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.ivalues.ICFG_CACHE_SERVERValue;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.HostAndPort;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.Jedis;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.JedisCluster;
-import com.jalnovia.appframe.ext.exeframe.cache.redis.clients.jedis.JedisShardInfo;
+import redis.clients.jedis.HostAndPort;
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.JedisShardInfo;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.RC2Util;
 

@@ -1,5 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.lf5;
 
+import org.apache.log4j.lf5.LogRecord;
+
 /**
  * All LogRecords are allowed by this filter.
  */

@@ -1,7 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.varia;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.AppenderSkeleton;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.spi.LoggingEvent;
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.spi.LoggingEvent;
 
 /**
   NullAppender push all logging events to nowhere.

@@ -1,8 +1,8 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.varia;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.PropertyConfigurator;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.spi.Configurator;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.log4j.spi.LoggerRepository;
+import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.spi.Configurator;
+import org.apache.log4j.spi.LoggerRepository;
 
 import java.net.URL;
 

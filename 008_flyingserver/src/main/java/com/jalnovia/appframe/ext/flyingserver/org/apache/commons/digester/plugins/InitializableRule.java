@@ -1,5 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.plugins;
 
+import org.apache.commons.digester.plugins.PluginConfigurationException;
+
 /**
  * Defines an interface that rules can optionally implement if they need
  * to be initialized after they have been registered.

@@ -1,6 +1,8 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.plugins;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Digester;
+import org.apache.commons.digester.plugins.PluginException;
+
+import org.apache.commons.digester.Digester;
 
 import java.util.Properties;
 

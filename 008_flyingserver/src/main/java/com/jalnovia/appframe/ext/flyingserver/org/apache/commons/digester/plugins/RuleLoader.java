@@ -1,6 +1,8 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.plugins;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Digester;
+import org.apache.commons.digester.plugins.PluginException;
+
+import org.apache.commons.digester.Digester;
 
 /**
  * Implementations of this class know how to add rules to a Digester.

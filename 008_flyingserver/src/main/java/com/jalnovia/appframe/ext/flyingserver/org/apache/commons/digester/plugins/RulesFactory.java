@@ -1,7 +1,9 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.plugins;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Digester;
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Rules;
+import org.apache.commons.digester.plugins.PluginException;
+
+import org.apache.commons.digester.Digester;
+import org.apache.commons.digester.Rules;
 
 /**
  * A RulesFactory creates a new Rules object to be used to parse

@@ -1,5 +1,7 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.xmlrules;
 
+import org.apache.commons.digester.xmlrules.XmlLoadException;
+
 /**
  * <p>
  * Exception that occurs when circular file inclusion is detected.

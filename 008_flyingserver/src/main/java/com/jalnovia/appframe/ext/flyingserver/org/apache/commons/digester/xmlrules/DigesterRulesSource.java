@@ -1,6 +1,6 @@
 package com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.xmlrules;
 
-import com.jalnovia.appframe.ext.flyingserver.org.apache.commons.digester.Digester;
+import org.apache.commons.digester.Digester;
 
 /**
  * <p>This is an interface to allow clients to define rules
