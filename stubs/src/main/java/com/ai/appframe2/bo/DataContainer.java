@@ -83,6 +83,10 @@ public class DataContainer implements DataContainerInterface, java.io.Serializab
         isNew = true;
     }
 
+    Set<String> getModifiedNames() {
+        return modified;
+    }
+
     public String[] getPropertyNames() {
         return type.getPropertyTypes().keySet().toArray(new String[0]);
     }
