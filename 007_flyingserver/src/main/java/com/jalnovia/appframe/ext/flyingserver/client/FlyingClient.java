@@ -2,6 +2,7 @@ package com.jalnovia.appframe.ext.flyingserver.client;
 
 import com.jalnovia.appframe.ext.flyingserver.base.ISecurity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -40,27 +41,28 @@ public final class FlyingClient
 			}
 		}
 
-		// home is the context's address key, so contexts with the same address set share one
-		// validation and one proxy per interface, whatever their credentials.
+		// home is the context's address key: contexts with the same address set share one proxy
+		// per interface. Validation is cached per address set, username and password.
 		String home = objFlyingContext.toString();
-		if (!HOME_CACHE.containsKey(home))
+		Object securityKey = Arrays.asList(new String[] { home, objFlyingContext.getUsername(), objFlyingContext.getPassword() });
+		if (!HOME_CACHE.containsKey(securityKey))
 		{
 			synchronized (HOME_CACHE)
 			{
-				if (!HOME_CACHE.containsKey(home))
+				if (!HOME_CACHE.containsKey(securityKey))
 				{
 					ISecurity object = (ISecurity)objFlyingContext.getClient().createTransporterClient(ISecurity.class);
 					boolean isOK = object.validate(objFlyingContext.getUsername(), objFlyingContext.getPassword());
 
-					// On failure nothing is cached, so the next call for this home validates
-					// again.
+					// On failure nothing is cached, so the next call with these credentials
+					// validates again.
 					if (!isOK)
 					{
 						throw new Exception("安全校验失败,用户名或者密码错误");
 					}
 					else
 					{
-						HOME_CACHE.put(home, home);
+						HOME_CACHE.put(securityKey, home);
 					}
 				}
 			}

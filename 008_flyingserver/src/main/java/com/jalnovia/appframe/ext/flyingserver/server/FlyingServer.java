@@ -645,7 +645,7 @@ public class FlyingServer {
 		opts.addOption("f", true, "FlyingServer configure file absolute path");
 		opts.addOption("c", true, "FlyingServer configure file class path");
 		opts.addOption("p", true, "FlyingServer pid file path");
-		opts.addOption("v", true, "FlyingServer Version");
+		opts.addOption("v", false, "FlyingServer Version");
 		BasicParser parser = new BasicParser();  
 		CommandLine cl = parser.parse(opts, args);
 		// The -h and -v options print and return without starting the server.

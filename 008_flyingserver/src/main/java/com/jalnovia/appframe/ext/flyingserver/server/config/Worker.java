@@ -1,0 +1,4 @@
+package com.jalnovia.appframe.ext.flyingserver.server.config;
+
+public class Worker extends Acceptor {
+}
