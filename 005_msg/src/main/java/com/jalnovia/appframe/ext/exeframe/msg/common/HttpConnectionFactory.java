@@ -156,6 +156,8 @@ public class HttpConnectionFactory
      */
     public static HttpConnectionClient getConnection(String regionID, long oPID) throws Exception
     {
+    	if(!isInit)
+    		init();
         MsgRoute mr = new MsgRoute();
 
         String server_id = mr.getRouteMsgServer((int) oPID, regionID, CLASS_SERVER_MAPPING, All_MSG_GROUP);
@@ -194,8 +196,6 @@ public class HttpConnectionFactory
      */
     public static HttpConnectionClient[] getConnection(String OpIdsOrGroupIds, int isOpOrGroup,String distinctSendType) throws Exception
     {
-    	// Only this overload and getDefaultConnection(long, boolean) load configuration lazily;
-    	// the other entry points expect init to have run.
     	if(!isInit)
     		init();
         HttpConnectionClient[] conn = null;
@@ -498,6 +498,8 @@ public class HttpConnectionFactory
      * @throws Exception 
      */
     public static HttpConnectionClient[] getConnectionByOrgIds(String orgIds) throws Exception{
+    	if(!isInit)
+    		init();
         MsgRoute mr = new MsgRoute();
         String server_id = "";
         HttpConnectionClient[] conn = null;
@@ -550,6 +552,8 @@ public class HttpConnectionFactory
      */
     public static HttpConnectionClient getDefaultConnectionByOrgId(String orgId) throws Exception
     {
+    	if(!isInit)
+    		init();
        
         MsgRoute mr = new MsgRoute();
 
@@ -644,6 +648,8 @@ public class HttpConnectionFactory
      */
     public static HttpConnectionClient getDefaultConnectionByAir(long opId) throws Exception
     {
+    	if(!isInit)
+    		init();
         MsgRoute mr = new MsgRoute();
 
         String server_id = mr.routeMsgServer(opId, "", CLASS_SERVER_MAPPING, All_MSG_GROUP, ALL_MSG_SERVERS_LIST);
@@ -677,6 +683,8 @@ public class HttpConnectionFactory
      */
     public static HttpConnectionClient getDefaultConnection(String regionID, int oPID) throws Exception
     {
+    	if(!isInit)
+    		init();
         MsgRoute mr = new MsgRoute();
 
         String server_id = mr.routeMsgServer(oPID, regionID, CLASS_SERVER_MAPPING, All_MSG_GROUP, ALL_MSG_SERVERS_LIST);
