@@ -79,9 +79,11 @@ public class StaticFileServlet extends HttpServlet {
         } catch (Throwable ex) {
             log.error("error", ex);
             resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
         }
         if(realPath==null){
             resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
         }
 
         /**

@@ -1,0 +1,56 @@
+package com.jalnovia.appframe.ext.exeframe.http.client;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.jalnovia.appframe.ext.TestDb;
+import com.jalnovia.appframe.ext.exeframe.http.HttpFrameWorkTest;
+import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseByte;
+import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseString;
+
+import java.util.HashMap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.mortbay.jetty.Server;
+
+/** J6: HttpUtil calls the cfg_http_client codes against the http framework's server. */
+public class HttpUtilTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = HttpFrameWorkTest.startServer();
+        String url = "http://127.0.0.1:" + server.getConnectors()[0].getLocalPort() + "/hello.txt";
+        TestDb.exec("delete from cfg_http_client");
+        String sql = "insert into cfg_http_client values (?, ?, 5, ?, ?, 'U')";
+        TestDb.exec(sql, "TEXT", url, "string", null);
+        TestDb.exec(sql, "BYTES", url, "byte", null);
+        TestDb.exec(sql, "FORWARDED", url, "string", "[{'X-Forwarded-For','10.9.9.9'}]");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void getAnswersTextAndPostAnswersBytes() throws Exception {
+        HashMap params = new HashMap();
+        params.put("a", "1");
+        HttpResponseString text = (HttpResponseString) HttpUtil.doGet("TEXT", params);
+        assertEquals(200, text.getStatusCode());
+        assertEquals("hello over http\n", text.getResponseBody());
+
+        HttpResponseByte bytes = (HttpResponseByte) HttpUtil.doPost("BYTES", params, "body".getBytes("UTF-8"));
+        assertEquals(200, bytes.getStatusCode());
+        assertArrayEquals("hello over http\n".getBytes("UTF-8"), bytes.getResponseBody());
+    }
+
+    @Test
+    public void configuredRequestHeadersAreSent() throws Exception {
+        HttpResponseString text = (HttpResponseString) HttpUtil.doGet("FORWARDED", null);
+        assertEquals("Illegal ip access\r\n", text.getResponseBody());
+    }
+}
