@@ -16,8 +16,7 @@ class GroupFtpThread implements Runnable{
 
     public void run() {
         try {
-            FtpProcess process = new FtpProcess(templateCode);
-            process.process();
+            FtpProcess.process(templateCode);
         }
         catch (Exception ex) {
             // Wrapped because run() cannot throw checked exceptions; only this thread stops.

@@ -213,6 +213,7 @@ public class FtpProcess extends AbstractProcess {
 			//获得FTP文件的流的数据，并解析文件存放到List
 			List initList = readLineFromStream(objBOBpFileFormatBean,
 					objBpFtpUtil.readRemote(objBOBpFileBean.getFileName()));
+			objBpFtpUtil.completePendingCommand();
 
 			Map[] success = null;
 			List successList = new ArrayList();
@@ -287,7 +288,6 @@ public class FtpProcess extends AbstractProcess {
 
 			if (errorList.isEmpty()) {
 				//如果错误解析不存在
-				objBpFtpUtil.completePendingCommand();
 				objBpFtpUtil.moveFileToRemoteHisDir(objBOBpFileBean.getFileName());
 			}
 			else {
@@ -302,7 +302,6 @@ public class FtpProcess extends AbstractProcess {
 				// getBytes uses the platform default charset.
 				ByteArrayInputStream errorInput = new ByteArrayInputStream(
 						StringUtils.join(errorList.iterator(), split).getBytes());
-				objBpFtpUtil.completePendingCommand();
 				objBpFtpUtil.upload(objBOBpFtpBean.getRemotePathErr()
 						+ "/" +objBOBpFileBean.getFileName()+".err", errorInput);
 
@@ -368,12 +367,20 @@ public class FtpProcess extends AbstractProcess {
 	 * @throws Exception
 	 */
 	public static void process() throws Exception {
+		process(null);
+	}
+
+	/**
+	 * Like process(), but scans only the files of templateCode (all templates when it is null).
+	 */
+	public static void process(String templateCode) throws Exception {
 		while (true) {
 			long workTime = 0;
 			try {
 				long start = System.currentTimeMillis();
 				IBpSV objIBpSV = (IBpSV) ServiceFactory.getService(IBpSV.class);
-				BOBpFileBean[] objBOBpFileBean = objIBpSV.queryAllUnProcessedBpFile();
+				BOBpFileBean[] objBOBpFileBean = templateCode == null ? objIBpSV.queryAllUnProcessedBpFile()
+						: objIBpSV.queryUnProcessedBpFile(templateCode);
 				if (objBOBpFileBean != null && objBOBpFileBean.length > 0) {
 					for (int i = 0; i < objBOBpFileBean.length; i++) {
 						Long key = new Long(objBOBpFileBean[i].getFileId());
