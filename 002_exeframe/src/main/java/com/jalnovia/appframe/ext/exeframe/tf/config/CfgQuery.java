@@ -176,7 +176,7 @@ public class CfgQuery {
 			rs = ptmt.executeQuery();
 			while (rs.next()) {
 				CfgTfMapping objCfgTfMapping = new CfgTfMapping();
-				objCfgTfMapping.setCfgTfDtlId(rs.getLong("MAPPING_ID"));
+				objCfgTfMapping.setMappingId(rs.getLong("MAPPING_ID"));
 				objCfgTfMapping.setCfgTfDtlId(rs.getLong("CFG_TF_DTL_ID"));
 				objCfgTfMapping.setSrcColumnName(rs
 						.getString("SRC_COLUMN_NAME").toUpperCase());

@@ -2,6 +2,7 @@ package com.jalnovia.appframe.ext.exeframe.tf.template.defaults;
 
 import com.jalnovia.appframe.ext.exeframe.tf.config.CfgTf;
 import com.jalnovia.appframe.ext.exeframe.tf.interfaces.IAdvanceTransform;
+import com.jalnovia.appframe.ext.exeframe.tf.interfaces.IInfo;
 import com.jalnovia.appframe.ext.exeframe.tf.interfaces.ITfCallback;
 import com.jalnovia.appframe.ext.exeframe.tf.interfaces.ITfRegister;
 import com.jalnovia.appframe.ext.exeframe.tf.interfaces.ITransform;
@@ -58,6 +59,11 @@ public class WorkThread implements Runnable {
 			if (transformClass != null) {
 				try {
 					objITransform = (ITransform) transformClass.newInstance();
+					if (objITransform instanceof IInfo) {
+						((IInfo) objITransform).setSrcDbAcctCode(srcTableConfig.getDbAcctCode());
+						((IInfo) objITransform).setHisDbAcctCode(DefaultTable.getDbAcctCodes(hisTableConfig));
+						((IInfo) objITransform).setDestDbAcctCode(DefaultTable.getDbAcctCodes(destTableConfig));
+					}
 					if (objITransform != null) {
 						if (objITransform instanceof IAdvanceTransform) {
 							level = 3;
