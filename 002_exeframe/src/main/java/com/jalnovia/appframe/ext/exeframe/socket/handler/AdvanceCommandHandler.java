@@ -59,12 +59,12 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 
     /**
      * 
-     * 处理接受信息事件,目前尚未实现.
+     * 处理接受信息事件,交给handle完成.
      * 
      */
     public void handleCommand(ClientHandler clientHandler, String command) throws SocketTimeoutException, IOException {
     
-    	throw new IOException("还未实现");
+    	handle(clientHandler, command);
     }
     
     /**
@@ -141,7 +141,6 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 						out=new String[]{objSecurityData.getMessage()};
 						isCloseConnection=true;
 						if (log.isInfoEnabled()) log.info(clientHandler.getSocket()+"登录失败");					
-						return;
 					}else{
 						out=new String[]{objSecurityData.getMessage()};
 						//备份安全校验数据
