@@ -19,6 +19,9 @@ import java.util.List;
  */
 public final class FlyingServers {
 
+    /** The JVM option the JBoss Remoting socket transport needs on Java 17 (its java serialization). */
+    public static final String[] OPEN_JAVA_IO = {"--add-opens", "java.base/java.io=ALL-UNNAMED"};
+
     private FlyingServers() {
     }
 
@@ -44,10 +47,15 @@ public final class FlyingServers {
      * and waits until the port answers.
      */
     public static Process start(String name, int port, String extraClassPath, String... args) throws Exception {
+        return startMain("com.jalnovia.appframe.ext.flyingserver.server.FlyingServer", name, port, extraClassPath, args);
+    }
+
+    /** The same for another server's main class. */
+    public static Process startMain(String mainClass, String name, int port, String extraClassPath, String... args) throws Exception {
         List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-                "-Dflyingserver.name=" + name, "-cp",
+                "-Dflyingserver.name=" + name, OPEN_JAVA_IO[0], OPEN_JAVA_IO[1], "-cp",
                 (extraClassPath == null ? "" : extraClassPath + File.pathSeparator) + System.getProperty("java.class.path"),
-                "com.jalnovia.appframe.ext.flyingserver.server.FlyingServer"));
+                mainClass));
         cmd.addAll(Arrays.asList(args));
         File log = File.createTempFile("flying-" + name, ".log");
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
@@ -60,7 +68,7 @@ public final class FlyingServers {
             }
         }
         p.destroyForcibly();
-        throw new IllegalStateException("FlyingServer " + name + " did not start:\n"
+        throw new IllegalStateException(mainClass + " " + name + " did not start:\n"
                 + new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
     }
 

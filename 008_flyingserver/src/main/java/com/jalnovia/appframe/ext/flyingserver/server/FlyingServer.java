@@ -589,7 +589,7 @@ public class FlyingServer {
 		sb.append("\t</log>\n");
 		sb.append("\t<tcp>\n");
 		sb.append("\t\t<property name=\"connectTimeoutMillis\" value=\""+defaultMap.get("tcp.connectTimeoutMillis")+"\" desc=\"\"/>\n");
-		sb.append("\t\t<property name=\"keepAlive \" value=\""+defaultMap.get("tcp.keepAlive")+"\" desc=\"\"/>\n");
+		sb.append("\t\t<property name=\"keepAlive\" value=\""+defaultMap.get("tcp.keepAlive")+"\" desc=\"\"/>\n");
 		sb.append("\t\t<property name=\"reuseAddress\" value=\""+defaultMap.get("tcp.reuseAddress")+"\" desc=\"\"/>\n");
 		sb.append("\t\t<property name=\"tcpNoDelay\" value=\""+defaultMap.get("tcp.tcpNoDelay")+"\" desc=\"\"/>\n");
 		sb.append("\t\t<property name=\"backlog\" value=\""+defaultMap.get("tcp.backlog")+"\" desc=\"\"/>\n");
