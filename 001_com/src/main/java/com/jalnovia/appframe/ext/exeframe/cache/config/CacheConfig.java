@@ -18,6 +18,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.service.interfaces.ICfgCacheRout
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;
 import com.jalnovia.appframe.ext.exeframe.cache.util.XmlUtil;
+import com.jalnovia.appframe.ext.exeframe.cache.web.listener.AppListener;
 import com.jalnovia.appframe.ext.exeframe.cache.zk.ZKUtil;
 import com.jalnovia.appframe.ext.exeframe.cache.zk.ZkClient;
 
@@ -437,7 +438,7 @@ public class CacheConfig {
     /**
      * 获取redis实例配置信息
      */
-    private List<ICFG_CACHE_SERVERValue> getCacheServersFromXml(Element root) {
+    private List<ICFG_CACHE_SERVERValue> getCacheServersFromXml(Element root) throws Exception {
         Element serversEle = root.element("cache_servers");
         if (serversEle == null) {
             return Collections.emptyList();
@@ -1020,6 +1021,20 @@ public class CacheConfig {
             }
         }
         return type;
+    }
+
+    /**
+     * Throwable is caught so that a failure in AppListener, including a class-loading error, reads
+     * as not a monitor server.
+     */
+    public boolean isMonitorServer() {
+        boolean isMon = false;
+        try {
+            isMon = AppListener.isCreated();
+        } catch (Throwable e) {
+            isMon = false;
+        }
+        return isMon;
     }
 
     /**

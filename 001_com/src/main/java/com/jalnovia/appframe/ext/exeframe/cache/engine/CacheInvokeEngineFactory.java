@@ -101,9 +101,11 @@ public class CacheInvokeEngineFactory {
 		InvocationHandler handler = new EngineProxyHandler(main,backup);
 		List<Class> classes = new ArrayList<Class>();
 		classes.add(ICacheInvokeEngine.class);
-		// The proxy offers IRedisInvokeEngine only when the main engine implements it, so only
-		// then can callers cast to it.
-		if(main instanceof IRedisInvokeEngine) classes.add(IRedisInvokeEngine.class);
+		// The proxy offers IRedisInvokeEngine when the main engine, or the engine its wrappers
+		// (local cache, hit count) hand on to, implements it; only then can callers cast to it.
+		ICacheInvokeEngine inner = main;
+		while(inner instanceof EngineWrapperAdapter) inner = ((EngineWrapperAdapter)inner).getEngine();
+		if(inner instanceof IRedisInvokeEngine) classes.add(IRedisInvokeEngine.class);
 		// IFailoverEngine is added only when both engines exist, so an instanceof check on the
 		// proxy shows whether a backup is available.
 		if(main!=null&&backup!=null) classes.add(IFailoverEngine.class);

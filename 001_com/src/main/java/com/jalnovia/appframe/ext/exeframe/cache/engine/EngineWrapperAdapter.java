@@ -26,6 +26,12 @@ public abstract class EngineWrapperAdapter implements IEngineWrapper {
 	public String getGroup() {
 		return this.group;
 	}
+	/**
+	 * The engine this wrapper hands the calls on to.
+	 */
+	public ICacheInvokeEngine getEngine() {
+		return this.engine;
+	}
 	@Override
 	public void write(String cacheKey, String cacheValue, Integer seconds) throws Exception {
 		this.engine.write(cacheKey, cacheValue, seconds);

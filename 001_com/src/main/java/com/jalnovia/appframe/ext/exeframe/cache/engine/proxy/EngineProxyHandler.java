@@ -1,6 +1,7 @@
 package com.jalnovia.appframe.ext.exeframe.cache.engine.proxy;
 
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
+import com.jalnovia.appframe.ext.exeframe.cache.engine.EngineWrapperAdapter;
 import com.jalnovia.appframe.ext.exeframe.cache.engine.ICacheInvokeEngine;
 import com.jalnovia.appframe.ext.exeframe.cache.event.Event;
 import com.jalnovia.appframe.ext.exeframe.cache.event.EventListener;
@@ -51,7 +52,7 @@ public class EngineProxyHandler implements InvocationHandler {
         try {
             // Exceptions thrown by the engine arrive wrapped in InvocationTargetException and are
             // handled below.
-            result = method.invoke(_current, objects);
+            result = method.invoke(target(method), objects);
         } catch (IllegalArgumentException iaEx) {
             // A doGroupFailover call cannot be invoked on the engine and lands here, where it
             // forces a switch. The call then returns null.
@@ -78,9 +79,21 @@ public class EngineProxyHandler implements InvocationHandler {
             // 如果备机存在，则自动切换重连
             doSwitch();
             // 重连后，再重新执行一遍
-            result = method.invoke(_current, objects);
+            result = method.invoke(target(method), objects);
         }
         return result;
+    }
+
+    /**
+     * The current engine, or for a method a wrapper does not have (the Redis commands) the engine
+     * the wrapper hands its calls on to.
+     */
+    private Object target(Method method) {
+        ICacheInvokeEngine engine = _current;
+        while (engine instanceof EngineWrapperAdapter && !method.getDeclaringClass().isInstance(engine)) {
+            engine = ((EngineWrapperAdapter) engine).getEngine();
+        }
+        return engine;
     }
 
     private void doSwitch() {

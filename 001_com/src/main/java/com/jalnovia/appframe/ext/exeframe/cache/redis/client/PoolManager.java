@@ -86,6 +86,10 @@ public class PoolManager {
 	// 为每个已创建过连接池的组重新创建连接池
 	for (String group : groupToReload) {
 	    makeNewPools(config, group);
+	    // makeNewPools puts the new pools into the current maps: carry them over to the new ones.
+	    if (readPoolMap.get(group) != null) readPoolMapNew.put(group, readPoolMap.get(group));
+	    if (writePoolMap.get(group) != null) writePoolMapNew.put(group, writePoolMap.get(group));
+	    if (persistPoolMap.get(group) != null) persistPoolMapNew.put(group, persistPoolMap.get(group));
 	}
 
 	// 切换完全后，关闭老的redis池，防止出现内存异常。

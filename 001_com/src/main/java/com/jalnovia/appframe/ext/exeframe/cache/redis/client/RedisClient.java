@@ -30,6 +30,7 @@ import redis.clients.jedis.SortingParams;
 import redis.clients.jedis.Tuple;
 import redis.clients.jedis.params.sortedset.ZIncrByParams;
 import redis.clients.jedis.BinaryClient;
+import redis.clients.jedis.BitPosParams;
 import redis.clients.jedis.GeoCoordinate;
 import redis.clients.jedis.GeoRadiusResponse;
 import redis.clients.jedis.GeoUnit;
@@ -5791,6 +5792,669 @@ public class RedisClient
 		return result;
 	}
 
+
+	public static Set<Tuple> zrevrangeByScoreWithScores(String group, String key, double max, double min, int offset, int count) throws Exception {
+		JedisCommands jedis = null;
+		Set<Tuple> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrevrangeByScoreWithScores(key, max, min, offset, count);
+			}else{
+				result = ((ShardedJedis)jedis).zrevrangeByScoreWithScores(key, max, min, offset, count);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Set<Tuple> zrevrangeByScoreWithScores(String group, String key, String max, String min, int offset, int count) throws Exception {
+		JedisCommands jedis = null;
+		Set<Tuple> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrevrangeByScoreWithScores(key, max, min, offset, count);
+			}else{
+				result = ((ShardedJedis)jedis).zrevrangeByScoreWithScores(key, max, min, offset, count);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long zremrangeByRank(String group, String key, long start, long end) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zremrangeByRank(key, start, end);
+			}else{
+				result = ((ShardedJedis)jedis).zremrangeByRank(key, start, end);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long zremrangeByScore(String group, String key, double start, double end) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zremrangeByScore(key, start, end);
+			}else{
+				result = ((ShardedJedis)jedis).zremrangeByScore(key, start, end);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long zremrangeByScore(String group, String key, String start, String end) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zremrangeByScore(key, start, end);
+			}else{
+				result = ((ShardedJedis)jedis).zremrangeByScore(key, start, end);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long zlexcount(String group, String key, String min, String max) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zlexcount(key, min, max);
+			}else{
+				result = ((ShardedJedis)jedis).zlexcount(key, min, max);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Set<String> zrangeByLex(String group, String key, String min, String max) throws Exception {
+		JedisCommands jedis = null;
+		Set<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrangeByLex(key, min, max);
+			}else{
+				result = ((ShardedJedis)jedis).zrangeByLex(key, min, max);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Set<String> zrangeByLex(String group, String key, String min, String max, int offset, int count) throws Exception {
+		JedisCommands jedis = null;
+		Set<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrangeByLex(key, min, max, offset, count);
+			}else{
+				result = ((ShardedJedis)jedis).zrangeByLex(key, min, max, offset, count);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Set<String> zrevrangeByLex(String group, String key, String max, String min) throws Exception {
+		JedisCommands jedis = null;
+		Set<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrevrangeByLex(key, max, min);
+			}else{
+				result = ((ShardedJedis)jedis).zrevrangeByLex(key, max, min);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Set<String> zrevrangeByLex(String group, String key, String max, String min, int offset, int count) throws Exception {
+		JedisCommands jedis = null;
+		Set<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zrevrangeByLex(key, max, min, offset, count);
+			}else{
+				result = ((ShardedJedis)jedis).zrevrangeByLex(key, max, min, offset, count);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long zremrangeByLex(String group, String key, String min, String max) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zremrangeByLex(key, min, max);
+			}else{
+				result = ((ShardedJedis)jedis).zremrangeByLex(key, min, max);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long linsert(String group, String key, BinaryClient.LIST_POSITION where, String pivot, String value) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).linsert(key, where, pivot, value);
+			}else{
+				result = ((ShardedJedis)jedis).linsert(key, where, pivot, value);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long lpushx(String group, String key, String... string) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).lpushx(key, string);
+			}else{
+				result = ((ShardedJedis)jedis).lpushx(key, string);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long rpushx(String group, String key, String... string) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).rpushx(key, string);
+			}else{
+				result = ((ShardedJedis)jedis).rpushx(key, string);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static List<String> blpop(String group, String key) throws Exception {
+		JedisCommands jedis = null;
+		List<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).blpop(key);
+			}else{
+				result = ((ShardedJedis)jedis).blpop(key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static List<String> blpop(String group, int timeout, String key) throws Exception {
+		JedisCommands jedis = null;
+		List<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).blpop(timeout, key);
+			}else{
+				result = ((ShardedJedis)jedis).blpop(timeout, key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static List<String> brpop(String group, String key) throws Exception {
+		JedisCommands jedis = null;
+		List<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).brpop(key);
+			}else{
+				result = ((ShardedJedis)jedis).brpop(key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static List<String> brpop(String group, int timeout, String key) throws Exception {
+		JedisCommands jedis = null;
+		List<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).brpop(timeout, key);
+			}else{
+				result = ((ShardedJedis)jedis).brpop(timeout, key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static String echo(String group, String string) throws Exception {
+		JedisCommands jedis = null;
+		String result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).echo(string);
+			}else{
+				result = ((ShardedJedis)jedis).echo(string);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long move(String group, String key, int dbIndex) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).move(key, dbIndex);
+			}else{
+				result = ((ShardedJedis)jedis).move(key, dbIndex);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long bitcount(String group, String key) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).bitcount(key);
+			}else{
+				result = ((ShardedJedis)jedis).bitcount(key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long bitcount(String group, String key, long start, long end) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).bitcount(key, start, end);
+			}else{
+				result = ((ShardedJedis)jedis).bitcount(key, start, end);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long bitpos(String group, String key, boolean value) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).bitpos(key, value);
+			}else{
+				result = ((ShardedJedis)jedis).bitpos(key, value);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long bitpos(String group, String key, boolean value, BitPosParams params) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).bitpos(key, value, params);
+			}else{
+				result = ((ShardedJedis)jedis).bitpos(key, value, params);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<Map.Entry<String, String>> hscan(String group, String key, String cursor) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<Map.Entry<String, String>> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).hscan(key, cursor);
+			}else{
+				result = ((ShardedJedis)jedis).hscan(key, cursor);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<Map.Entry<String, String>> hscan(String group, String key, String cursor, ScanParams params) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<Map.Entry<String, String>> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).hscan(key, cursor, params);
+			}else{
+				result = ((ShardedJedis)jedis).hscan(key, cursor, params);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<String> sscan(String group, String key, String cursor) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).sscan(key, cursor);
+			}else{
+				result = ((ShardedJedis)jedis).sscan(key, cursor);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<String> sscan(String group, String key, String cursor, ScanParams params) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).sscan(key, cursor, params);
+			}else{
+				result = ((ShardedJedis)jedis).sscan(key, cursor, params);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<Tuple> zscan(String group, String key, String cursor) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<Tuple> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zscan(key, cursor);
+			}else{
+				result = ((ShardedJedis)jedis).zscan(key, cursor);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static ScanResult<Tuple> zscan(String group, String key, String cursor, ScanParams params) throws Exception {
+		JedisCommands jedis = null;
+		ScanResult<Tuple> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).zscan(key, cursor, params);
+			}else{
+				result = ((ShardedJedis)jedis).zscan(key, cursor, params);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long pfadd(String group, String key, String... elements) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).pfadd(key, elements);
+			}else{
+				result = ((ShardedJedis)jedis).pfadd(key, elements);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static long pfcount(String group, String key) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).pfcount(key);
+			}else{
+				result = ((ShardedJedis)jedis).pfcount(key);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Long geoadd(String group, String key, double longitude, double latitude, String member) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geoadd(key, longitude, latitude, member);
+			}else{
+				result = ((ShardedJedis)jedis).geoadd(key, longitude, latitude, member);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Long geoadd(String group, String key, Map<String, GeoCoordinate> memberCoordinateMap) throws Exception {
+		JedisCommands jedis = null;
+		Long result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,2);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geoadd(key, memberCoordinateMap);
+			}else{
+				result = ((ShardedJedis)jedis).geoadd(key, memberCoordinateMap);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,2);
+		}
+		return result;
+	}
+	
+	public static Double geodist(String group, String key, String member1, String member2) throws Exception {
+		JedisCommands jedis = null;
+		Double result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geodist(key, member1, member2);
+			}else{
+				result = ((ShardedJedis)jedis).geodist(key, member1, member2);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static Double geodist(String group, String key, String member1, String member2, GeoUnit unit) throws Exception {
+		JedisCommands jedis = null;
+		Double result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geodist(key, member1, member2, unit);
+			}else{
+				result = ((ShardedJedis)jedis).geodist(key, member1, member2, unit);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static List<String> geohash(String group, String key, String... members) throws Exception {
+		JedisCommands jedis = null;
+		List<String> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geohash(key, members);
+			}else{
+				result = ((ShardedJedis)jedis).geohash(key, members);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static List<GeoCoordinate> geopos(String group, String key, String... members) throws Exception {
+		JedisCommands jedis = null;
+		List<GeoCoordinate> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).geopos(key, members);
+			}else{
+				result = ((ShardedJedis)jedis).geopos(key, members);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
+	
+	public static List<GeoRadiusResponse> georadius(String group, String key, double longitude, double latitude, double radius, GeoUnit unit) throws Exception {
+		JedisCommands jedis = null;
+		List<GeoRadiusResponse> result = null;
+		try {
+			jedis = PoolManager.getNewConnection(group,1);
+			
+			if(jedis instanceof JedisCluster){
+				result = ((JedisCluster)jedis).georadius(key, longitude, latitude, radius, unit);
+			}else{
+				result = ((ShardedJedis)jedis).georadius(key, longitude, latitude, radius, unit);
+			}
+		} finally {
+			PoolManager.releaseConnection(jedis, group,1);
+		}
+		return result;
+	}
 	
 	public static List<GeoRadiusResponse> georadius(String group, String key, double longitude, double latitude, 
 													double radius, GeoUnit unit, GeoRadiusParam param) throws Exception{

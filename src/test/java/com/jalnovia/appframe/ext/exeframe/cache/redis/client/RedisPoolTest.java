@@ -1,0 +1,77 @@
+package com.jalnovia.appframe.ext.exeframe.cache.redis.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Test;
+
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.JedisCommands;
+import redis.clients.jedis.ShardedJedis;
+
+/**
+ * The Redis pools of the cache groups (test CacheConfig.xml) on the servers of `.ci/run servers`:
+ * a sharded group of two servers and a Redis Cluster group.
+ */
+public class RedisPoolTest {
+
+    @Test
+    public void shardedGroupSpreadsKeysOverItsTwoServers() throws Exception {
+        JedisCommands cmd = PoolManager.getNewConnection("SHARD", 2);
+        assertTrue(cmd instanceof ShardedJedis);
+        try {
+            for (int i = 0; i < 40; i++) {
+                cmd.setex("pooltest:" + i, 60, "v" + i);
+            }
+        } finally {
+            PoolManager.releaseConnection(cmd, "SHARD", 2);
+        }
+        int on6379 = 0;
+        int on6380 = 0;
+        try (Jedis a = new Jedis("127.0.0.1", 6379); Jedis b = new Jedis("127.0.0.1", 6380)) {
+            for (int i = 0; i < 40; i++) {
+                on6379 += a.exists("pooltest:" + i) ? 1 : 0;
+                on6380 += b.exists("pooltest:" + i) ? 1 : 0;
+            }
+        }
+        assertEquals(40, on6379 + on6380);
+        assertTrue(on6379 > 0 && on6380 > 0);
+    }
+
+    @Test
+    public void clusterGroupIsOneClusterClient() throws Exception {
+        JedisCommands cmd = PoolManager.getNewConnection("CLUSTER", 1);
+        assertTrue(cmd instanceof JedisCluster);
+        cmd.setex("pooltest:cluster", 60, "c");
+        assertEquals("c", PoolManager.getNewConnection("CLUSTER", 2).get("pooltest:cluster"));
+    }
+
+    @Test
+    public void reloadReplacesThePoolsOfTheGroupsInUse() throws Exception {
+        PoolManager.releaseConnection(PoolManager.getNewConnection("SHARD", 1), "SHARD", 1);
+        Object before = readPools().get("SHARD");
+        PoolManager.reload();
+        Object after = readPools().get("SHARD");
+        assertNotNull(after);
+        assertNotSame(before, after);
+        JedisCommands cmd = PoolManager.getNewConnection("SHARD", 1);
+        try {
+            cmd.setex("pooltest:reload", 60, "r");
+            assertEquals("r", cmd.get("pooltest:reload"));
+        } finally {
+            PoolManager.releaseConnection(cmd, "SHARD", 1);
+        }
+    }
+
+    private static Map<?, ?> readPools() throws Exception {
+        Field f = PoolManager.class.getDeclaredField("readPoolMap");
+        f.setAccessible(true);
+        return (Map<?, ?>) f.get(null);
+    }
+}
