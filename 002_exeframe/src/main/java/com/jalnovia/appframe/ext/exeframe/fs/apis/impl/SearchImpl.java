@@ -164,7 +164,7 @@ public class SearchImpl implements ISearch{
 	        }
 	        
 	        if(end > hits.length){
-	            throw new Exception("模块:"+moduleName+",开始:"+start+"大于查询结果集数量:"+hits.length);
+	            throw new Exception("模块:"+moduleName+",结束:"+end+"大于查询结果集数量:"+hits.length);
 	        }
 	        
 	        for(int i = start ; i < end ; i++){
