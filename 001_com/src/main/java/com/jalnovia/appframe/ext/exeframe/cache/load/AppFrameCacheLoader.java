@@ -8,6 +8,7 @@ import com.ai.appframe2.complex.xml.cfg.caches.Quartz;
 import com.ai.appframe2.complex.xml.cfg.defaults.Property;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.ConsoleUtil;
+import com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.RedisMultiWriteUtil;
 import com.jalnovia.appframe.ext.exeframe.cache.util.CacheUtil;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;

@@ -4,6 +4,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.load.config.CsfCacheMetaData;
 import com.jalnovia.appframe.ext.exeframe.cache.load.config.CsfCacheXmlParser;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.ConsoleUtil;
+import com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.RedisMultiWriteUtil;
 import com.jalnovia.appframe.ext.exeframe.cache.util.CacheUtil;
 

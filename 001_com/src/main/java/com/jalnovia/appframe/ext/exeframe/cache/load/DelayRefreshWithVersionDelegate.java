@@ -70,7 +70,7 @@ public class DelayRefreshWithVersionDelegate implements DataChangeListener {
 						String serverName = StaticCacheClient.getServerName();
 						// A blank or absent apps value lets any server refresh.
 						String apps = getRefreshApps(idPath);
-						if (StringUtils.isNotBlank(apps) && (!apps.contains(serverName) || !apps.equals(serverName))) {
+						if (StringUtils.isNotBlank(apps) && !apps.contains(serverName)) {
 						    log.error(LocaleFactory.getResource("com.jalnovia.appframe.ext.exeframe.cache.load.DelayRefreshWithVersionDelegate.nodeChanged.msg2", new String[]{apps, serverName}));
 							return;
 						}

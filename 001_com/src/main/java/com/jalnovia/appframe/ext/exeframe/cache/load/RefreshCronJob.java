@@ -2,6 +2,7 @@ package com.jalnovia.appframe.ext.exeframe.cache.load;
 
 import com.ai.appframe2.complex.xml.cfg.caches.Cache;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
+import com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

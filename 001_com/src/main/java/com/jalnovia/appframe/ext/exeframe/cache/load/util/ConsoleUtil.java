@@ -3,7 +3,6 @@ package com.jalnovia.appframe.ext.exeframe.cache.load.util;
 import com.jalnovia.appframe.ext.exeframe.cache.load.config.CsfCacheMetaData;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +53,7 @@ public abstract class ConsoleUtil {
      * Keys must be String cache ids and values must be Throwable, or the casts throw
      * ClassCastException.
      */
-    public static void printLoadError(HashMap error) {
+    public static void printLoadError(Map error) {
 
         System.out.println();
 
@@ -88,7 +87,7 @@ public abstract class ConsoleUtil {
      * Values must be Long row counts, or the cast throws ClassCastException. The count line is
      * printed even when zero.
      */
-    public static void printLoadSuccess(HashMap success) {
+    public static void printLoadSuccess(Map success) {
     	
         System.out.println();
 

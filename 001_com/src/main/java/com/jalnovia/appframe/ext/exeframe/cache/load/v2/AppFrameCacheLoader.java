@@ -6,7 +6,7 @@ import com.ai.appframe2.complex.xml.XMLHelper;
 import com.ai.appframe2.complex.xml.cfg.caches.Cache;
 import com.ai.appframe2.complex.xml.cfg.caches.Caches;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
-import com.jalnovia.appframe.ext.exeframe.cache.load.EvictionCheck;
+import com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck;
 import com.jalnovia.appframe.ext.exeframe.cache.load.client.StaticCacheClient;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.CacheLoadJournal;
 import com.jalnovia.appframe.ext.exeframe.cache.load.util.ConsoleUtil;

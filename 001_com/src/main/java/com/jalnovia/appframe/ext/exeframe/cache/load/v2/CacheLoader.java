@@ -70,7 +70,7 @@ public class CacheLoader extends CacheOP{
 	 * first load and compared after the last one.
 	 */
 	public static void loadAllCache(Cache[] caches, Map<String, String> versionMap, String tenantCode) throws Exception {
-	    com.jalnovia.appframe.ext.exeframe.cache.load.EvictionCheck.initCheck();
+	    com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck.initCheck();
 		
 		Map<String, Exception> error = new HashMap<>();
 		Map<String, Long> success = new HashMap<>();
@@ -99,7 +99,7 @@ public class CacheLoader extends CacheOP{
 			ConsoleUtil.printLoadError(error);
 		}
 		
-		com.jalnovia.appframe.ext.exeframe.cache.load.EvictionCheck.doCheck();
+		com.jalnovia.appframe.ext.exeframe.cache.load.v2.EvictionCheck.doCheck();
 	}
 	
 	/**
