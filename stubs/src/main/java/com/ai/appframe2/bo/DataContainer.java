@@ -103,7 +103,8 @@ public class DataContainer implements DataContainerInterface, java.io.Serializab
         return t;
     }
 
+    /** Whether the property has a value (set, or loaded from its row). */
     public boolean hasProperty(String name) {
-        return type.getPropertyTypes().containsKey(name);
+        return values.get(name) != null && type.getPropertyTypes().containsKey(name);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalnovia.appframe.ext.exeframe.cache.redis.client;
 
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
+import com.jalnovia.appframe.ext.exeframe.cache.redis.expand.PersistThread;
 import com.jalnovia.appframe.ext.exeframe.cache.ivalues.ICFG_CACHE_SERVERValue;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;
@@ -117,6 +118,12 @@ public class PoolManager {
 	String cfg = CacheConfig.getInstance().getCacheParam("SHARD", "RebuildPoolOnError");
 	if ("true".equalsIgnoreCase(cfg)) {
 	    needShardRebuild = true;
+	}
+	// The persist pool of group BASE serves the listener of its persist channel, started with it.
+	if ("BASE".equals(group) && persistPoolMap.get(group) != null) {
+	    Thread persist = new Thread(new PersistThread(), "PERSIST_CHANNEL");
+	    persist.setDaemon(true);
+	    persist.start();
 	}
     }
 
