@@ -81,4 +81,13 @@ public class Utils {
             return null;
         }
     }
+
+    /**
+     * The program's build version, from the jar's manifest (Implementation-Version); "unknown" when
+     * the classes are not run from the jar.
+     */
+    public static String getCompileVersion() {
+        String version = Utils.class.getPackage().getImplementationVersion();
+        return version == null ? "unknown" : version;
+    }
 }

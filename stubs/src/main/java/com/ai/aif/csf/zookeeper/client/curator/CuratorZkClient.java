@@ -108,14 +108,19 @@ public class CuratorZkClient {
     }
 
     /**
-     * The node's data now; the listener is told of each later change.
+     * The node's data now; the listener is told of each later change. A failure to read or watch
+     * the node is thrown unchecked (callers register without a throws clause).
      */
-    public byte[] getDataAndRegisterForeverListener(String path, DataChangeListener listener) throws Exception {
+    public byte[] getDataAndRegisterForeverListener(String path, DataChangeListener listener) {
         List<DataChangeListener> list = listeners(dataListeners, path);
         if (!list.contains(listener)) {
             list.add(listener);
         }
-        return watchData(path);
+        try {
+            return watchData(path);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
