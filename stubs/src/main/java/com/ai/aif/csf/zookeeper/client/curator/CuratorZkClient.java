@@ -75,16 +75,16 @@ public class CuratorZkClient {
         return client.checkExists().forPath(path) != null;
     }
 
-    /** A persistent node (sequential when asked), with its missing parents. */
+    /** A persistent node (sequential when asked) without data, with its missing parents. */
     public void createPersistent(String path, boolean sequential) throws Exception {
         client.create().creatingParentsIfNeeded()
-                .withMode(sequential ? CreateMode.PERSISTENT_SEQUENTIAL : CreateMode.PERSISTENT).forPath(path);
+                .withMode(sequential ? CreateMode.PERSISTENT_SEQUENTIAL : CreateMode.PERSISTENT).forPath(path, new byte[0]);
     }
 
-    /** A node that lives as long as this client's session (sequential when asked). */
+    /** A node without data that lives as long as this client's session (sequential when asked). */
     public void createEphemeral(String path, boolean sequential) throws Exception {
         client.create().creatingParentsIfNeeded()
-                .withMode(sequential ? CreateMode.EPHEMERAL_SEQUENTIAL : CreateMode.EPHEMERAL).forPath(path);
+                .withMode(sequential ? CreateMode.EPHEMERAL_SEQUENTIAL : CreateMode.EPHEMERAL).forPath(path, new byte[0]);
     }
 
     public void setData(String path, byte[] data) throws Exception {

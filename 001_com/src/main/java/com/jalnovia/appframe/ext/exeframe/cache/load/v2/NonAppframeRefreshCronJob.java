@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,7 +128,7 @@ public class NonAppframeRefreshCronJob implements Job {
         CuratorZkClient zkCli = ZkClient.getInstance().getClient();
         // A missing node is skipped, so a version already removed does not abort the pruning.
         if (zkCli.isPathExist(dVPath)) {
-            zkCli.delete(dVPath);
+            zkCli.deleteEvenHasChildren(dVPath);
         }
     }
 
@@ -192,7 +193,7 @@ public class NonAppframeRefreshCronJob implements Job {
             // JSON are kept. Bytes are decoded and encoded with the platform default charset.
             byte[] idData = zkCli.getData(idPath);
             String dataJson = new String(idData);
-            Map dataMap = JsonUtil.toMap(dataJson);
+            Map dataMap = new HashMap(JsonUtil.toMap(dataJson));
             dataMap.put("dbVersion", Long.parseLong(destVersion));
             dataMap.put("currentVersion", Long.parseLong(destVersion));
             dataJson = JsonUtil.toJson(dataMap);

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -172,7 +173,7 @@ public class RefreshCronJob implements Job {
             // are kept. Decoding and encoding both use the platform default charset.
             byte[] idData = zkCli.getData(idPath);
             String dataJson = new String(idData);
-            Map dataMap = JsonUtil.toMap(dataJson);
+            Map dataMap = new HashMap(JsonUtil.toMap(dataJson));
             dataMap.put("dbVersion", Long.parseLong(destVersion));
             dataMap.put("currentVersion", Long.parseLong(destVersion));
             zkCli.setData(idPath, JsonUtil.toJson(dataMap).getBytes());
