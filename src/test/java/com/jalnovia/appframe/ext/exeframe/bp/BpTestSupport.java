@@ -63,8 +63,10 @@ public class BpTestSupport implements IBpNotify, IBpProcess {
                 + " format_id, time_group_id, iw_scan_itv_time, iw_scan_rownum, day_limit, data_group_count,"
                 + " process_classname, process_op_id, process_org_id) values (?, ?, 'U', 'R1', 1, ?, ?, 1, 300, 100, ?, 0, ?, 7, 8)",
                 code, "template " + code, ftpId, formatId, dayLimit, classes);
-        TestDb.exec("merge into bp_time key (time_id) values (1, 'all day', '000000', '235959', 'U', null)");
-        TestDb.exec("merge into bp_time_group key (time_group_id, time_id) values (1, 1, 'all day', 'U', null)");
+        TestDb.exec("merge into bp_time (time_id, name, start_time, end_time, state, remarks) key (time_id)"
+                + " values (1, 'all day', '000000', '235959', 'U', null)");
+        TestDb.exec("merge into bp_time_group (time_group_id, time_id, group_name, state, remarks) key (time_group_id, time_id)"
+                + " values (1, 1, 'all day', 'U', null)");
     }
 
     /** The rows of a select, each as an array of its column values. */
