@@ -4,6 +4,7 @@ package com.jalnovia.appframe.ext.exeframe.cache.memcached;
  * Parameter names for the memcached cache configuration.
  */
 public class MemcachedConstants {
+  public static final String MULTI_WRITE = "MultiWrite";
   public static final String MAX_BYTE_SIZE = "MaxByteSize";
   public static final String COMPRESS_THRESHOLD = "CompressThreshold";
   /**
