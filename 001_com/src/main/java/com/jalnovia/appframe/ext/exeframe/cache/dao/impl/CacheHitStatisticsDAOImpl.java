@@ -50,7 +50,7 @@ public class CacheHitStatisticsDAOImpl implements ICacheHitStatisticsDAO {
                 // Only rows whose start is at or after today's start match. Earlier days are left
                 // alone, and the first save of a new day falls through to the insert.
                 ptmt1.setDate(3, new Date(DateUtil.getTodayStartInMillions()));
-                ptmt1.setString(4, CacheHitStatisticsBean.getBelongGroup());
+                ptmt1.setString(4, sts.getBelongGroup());
                 ptmt1.setString(5, sts.getKey());
                 // Zero updated rows means the key has no row for today yet.
                 if (ptmt1.executeUpdate() == 0) {// 如果更新0条记录,放入待保存数据列表
@@ -63,7 +63,7 @@ public class CacheHitStatisticsDAOImpl implements ICacheHitStatisticsDAO {
                 String saveSql = "INSERT INTO cache_hit_statistics(sts_id, belong_group, key, start_time, end_time, read_count, hit_count, status) VALUES (cache_hit_statistics$seq.nextval, ?, ?, ?, ?, ?, ?, 'U')";
                 ptmt2 = conn.prepareStatement(saveSql);
                 for (CacheHitStatisticsBean bean : beansToSave) {
-                    ptmt2.setString(1, CacheHitStatisticsBean.getBelongGroup());
+                    ptmt2.setString(1, bean.getBelongGroup());
                     ptmt2.setString(2, bean.getKey());
                     ptmt2.setTimestamp(3, new Timestamp(DateUtil.getTodayStartInMillions()));
                     ptmt2.setTimestamp(4, new Timestamp(DateUtil.getTodayEndInMillions()));
@@ -128,7 +128,7 @@ public class CacheHitStatisticsDAOImpl implements ICacheHitStatisticsDAO {
             while (rs.next()) {
                 CacheHitStatisticsBean st = new CacheHitStatisticsBean();
                 st.setStsId(rs.getLong("sts_id"));
-                CacheHitStatisticsBean.setBelongGroup(rs.getString("belong_group"));
+                st.setBelongGroup(rs.getString("belong_group"));
                 st.setKey(rs.getString("key"));
                 st.setStartTime(rs.getTimestamp("start_time"));
                 st.setEndTime(rs.getTimestamp("end_time"));
@@ -173,7 +173,7 @@ public class CacheHitStatisticsDAOImpl implements ICacheHitStatisticsDAO {
             while (rs.next()) {
                 CacheHitStatisticsBean st = new CacheHitStatisticsBean();
                 st.setStsId(rs.getLong("sts_id"));
-                CacheHitStatisticsBean.setBelongGroup(rs.getString("belong_group"));
+                st.setBelongGroup(rs.getString("belong_group"));
                 st.setKey(rs.getString("key"));
                 st.setStartTime(rs.getTimestamp("start_time"));
                 st.setEndTime(rs.getTimestamp("end_time"));

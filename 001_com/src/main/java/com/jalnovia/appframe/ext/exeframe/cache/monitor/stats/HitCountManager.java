@@ -41,9 +41,9 @@ public class HitCountManager {
             interval = DEFAULT_FLUSH_INTERVAL_SECONDS;
         }
         Timer timer = new Timer();
-        STS_MAP = new ConcurrentHashMap();
+        STS_MAP = HitCountCache.STS_MAP;
         // The first flush runs at once (delay 0). new Timer() runs on a non-daemon thread.
-        timer.schedule(new HitCountFlushTask(STS_MAP), 0L, interval * 1000L);
+        timer.schedule(new HitCountFlushTask(), 0L, interval * 1000L);
     }
 
     private HitCountManager() {
