@@ -161,10 +161,9 @@ public class ServiceResultCacheTest {
     }
 
     @Test
-    public void appFrameHandlerCachesWhenHandedTheTarget() throws Exception {
-        final ServiceResultCacheForAppFrame handler = new ServiceResultCacheForAppFrame();
+    public void appFrameHandlerCachesTheCallsOfItsTarget() throws Exception {
         IQuery proxy = (IQuery) Proxy.newProxyInstance(IQuery.class.getClassLoader(), new Class<?>[] {IQuery.class},
-                (p, method, args) -> handler.invoke(TARGET, method, args));
+                new ServiceResultCacheForAppFrame(TARGET));
         int calls = TARGET.calls.get();
         assertEquals(proxy.find("frame"), proxy.find("frame"));
         assertEquals(calls + 1, TARGET.calls.get());

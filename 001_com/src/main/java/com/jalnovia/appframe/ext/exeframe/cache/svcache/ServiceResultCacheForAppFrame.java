@@ -30,8 +30,19 @@ public class ServiceResultCacheForAppFrame extends ServiceResultCache implements
         }
     };
 
+    /**
+     * The service behind the proxy: a JDK proxy hands the handler the proxy itself, so the calls
+     * go to this target.
+     */
+    private final Object target;
+
+    public ServiceResultCacheForAppFrame(Object target) {
+        this.target = target;
+    }
+
     @Override
-    public Object invoke (Object object, Method method, Object[] objectArray) throws Throwable {
+    public Object invoke (Object proxy, Method method, Object[] objectArray) throws Throwable {
+        Object object = target;
         // 判断缓存总开关是否开启
         if (!isEnable()) {
             return method.invoke(object, objectArray);
