@@ -1,7 +1,7 @@
 package com.jalnovia.appframe.ext.memcached.mbean;
 
-import com.jalnovia.appframe.ext.memcached.driver.MemcachedBufferedDriverLocalCache;
-import com.jalnovia.appframe.ext.memcached.map.ConcurrentSizeLRUMap;
+import com.ai.aif.aicache.client.pce.PCECacheClientImpl;
+import com.jalnovia.appframe.ext.exeframe.cache.map.ConcurrentSizeLRUMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class MemcachedMonitor implements MemcachedMonitorMBean
             rtn.put(STAT_BUCKET_COUNT, new Long(bucketCount));
             rtn.put(STAT_LIMIT_BYTES, new Long(limitBytes));
             rtn.put(STAT_UPTIME, new Long(uptime));
-            rtn.put(STAT_LAST_LOCAL_CACHE_CLEAR_TIME, new Long(MemcachedBufferedDriverLocalCache.LAST_LOCAL_CACHE_CLEAR_TIME));
+            rtn.put(STAT_LAST_LOCAL_CACHE_CLEAR_TIME, new Long(PCECacheClientImpl.LAST_LOCAL_CACHE_CLEAR_TIME));
         }
 
         return rtn;
@@ -62,7 +62,7 @@ public class MemcachedMonitor implements MemcachedMonitorMBean
     
     private ConcurrentSizeLRUMap getLocalCache()
     {
-        return MemcachedBufferedDriverLocalCache.LOCAL_CACHE;
+        return PCECacheClientImpl.LOCAL_CACHE;
     }
 
     public String[] getHotKeys(long num) throws Exception

@@ -2,8 +2,11 @@ package com.jalnovia.appframe.ext.exeframe.cache.map;
 
 import com.jalnovia.appframe.ext.exeframe.cache.util.SerializeUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -51,12 +54,7 @@ public class ConcurrentSizeLRUMap {
             remove(key);
             return;
         }
-        int size;
-        try {
-            size = SerializeUtil.object2Byte(obj).length;
-        } catch (Exception e) {
-            size = Integer.MAX_VALUE;
-        }
+        int size = sizeOf(obj);
         Bucket bucket = bucket(key);
         synchronized (bucket) {
             bucket.drop(key);
@@ -71,6 +69,18 @@ public class ConcurrentSizeLRUMap {
                 i.remove();
                 evict.incrementAndGet();
             }
+        }
+    }
+
+    /**
+     * The bytes a value takes: the length of its serialized form, past any bucket when it cannot be
+     * serialized.
+     */
+    protected int sizeOf(Object obj) {
+        try {
+            return SerializeUtil.object2Byte(obj).length;
+        } catch (Exception e) {
+            return Integer.MAX_VALUE;
         }
     }
 
@@ -165,6 +175,34 @@ public class ConcurrentSizeLRUMap {
     /** 创建时间(毫秒) */
     public long getStartTime() {
         return startTime;
+    }
+
+    /**
+     * At most num keys, the most recently used first: the last used key of each bucket in turn, then
+     * the one before it, and so on.
+     */
+    public List getHotKeys(long num) {
+        List<List<String>> used = new ArrayList<List<String>>();
+        for (Bucket bucket : buckets) {
+            synchronized (bucket) {
+                List<String> keys = new ArrayList<String>(bucket.map.keySet());
+                Collections.reverse(keys);
+                used.add(keys);
+            }
+        }
+        List<String> hot = new ArrayList<String>();
+        for (int i = 0; hot.size() < num; i++) {
+            int before = hot.size();
+            for (List<String> keys : used) {
+                if (i < keys.size() && hot.size() < num) {
+                    hot.add(keys.get(i));
+                }
+            }
+            if (hot.size() == before) {
+                break;
+            }
+        }
+        return hot;
     }
 
     private Bucket bucket(String key) {
