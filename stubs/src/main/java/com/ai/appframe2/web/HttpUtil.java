@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.InputStream;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.io.IOUtils;
@@ -16,7 +17,8 @@ import org.apache.commons.io.IOUtils;
 /**
  * Stand-in for the framework's web helper. Posted data container lists are JSON: an array of
  * lists, each an array of rows, each row an array with one object per class the action names
- * (column name to value text). Reply values are written as one JSON object.
+ * (column name to value text). Reply values are written as one JSON object. A request parameter
+ * is read as the servlet request holds it.
  */
 public class HttpUtil {
 
@@ -39,6 +41,10 @@ public class HttpUtil {
             result[l] = new DataContainerList(classes, cells);
         }
         return result;
+    }
+
+    public static String getParameter(HttpServletRequest request, String name) {
+        return request.getParameter(name);
     }
 
     public static void showInfo(HttpServletResponse response, CustomProperty cp) throws Exception {

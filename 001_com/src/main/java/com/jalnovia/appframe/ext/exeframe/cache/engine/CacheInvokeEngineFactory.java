@@ -1,5 +1,6 @@
 package com.jalnovia.appframe.ext.exeframe.cache.engine;
 
+import com.jalnovia.appframe.ext.exeframe.cache.admin.event.AdminZkManager;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.engine.impl.CoherenceInvokeEngine;
 import com.jalnovia.appframe.ext.exeframe.cache.engine.impl.MemcachedInvokeEngine;
@@ -8,15 +9,20 @@ import com.jalnovia.appframe.ext.exeframe.cache.engine.proxy.EngineProxyHandler;
 import com.jalnovia.appframe.ext.exeframe.cache.engine.wrapper.HitCountWrapper;
 import com.jalnovia.appframe.ext.exeframe.cache.engine.wrapper.LocalCachedWrapper;
 import com.jalnovia.appframe.ext.exeframe.cache.ivalues.IBOCfgCacheRouterValue;
+import com.jalnovia.appframe.ext.exeframe.cache.monitor.AICacheMonitor;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.LocaleFactory;
+import com.jalnovia.appframe.ext.flyingserver.util.JVMID;
 
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.management.ObjectName;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -32,6 +38,20 @@ public class CacheInvokeEngineFactory {
 	private static Map<String, ICacheInvokeEngine> ENGINE_PROXY_MAP = new ConcurrentHashMap<String, ICacheInvokeEngine>();
 	private static Map<String, ICacheInvokeEngine> MAIN_ENGINE_MAP = new ConcurrentHashMap<String, ICacheInvokeEngine>();
 	private static Map<String, ICacheInvokeEngine> BACKUP_ENGINE_MAP = new ConcurrentHashMap<String, ICacheInvokeEngine>();
+
+	static {
+		//注册当前客户端到zk
+		if (CacheConfig.getInstance().isZkConfigured()) {
+			AdminZkManager.getInstance().registerCacheClient(JVMID.getLocalJVMID());
+		}
+		//注册监控MBean
+		try {
+			ManagementFactory.getPlatformMBeanServer().registerMBean(new AICacheMonitor(),
+					new ObjectName(AICacheMonitor.class.getPackage().getName() + ":type=AICacheMonitor"));
+		} catch (Exception e) {
+			log.error("Register AICacheMonitor MBean failed", e);
+		}
+	}
 
 	private CacheInvokeEngineFactory(){
 	}

@@ -222,7 +222,8 @@ public class LocalCache {
      * @param group cache组
      */
     public void clear(String group) {
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        // Without a configured local cache there is no map and nothing to clear.
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
         if(cache != null){
             cache.clear();
             // Stored as epoch millis and reported by getStats as STAT_LAST_LOCAL_CACHE_CLEAR_TIME.
@@ -237,9 +238,9 @@ public class LocalCache {
      * @return Map 返回状态信息
      */
     public Map getStats(String group){
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
 
-        // An unknown group yields an empty map, never null.
+        // An unknown group, or no local cache at all, yields an empty map, never null.
         Map rtn = new HashMap();
         if(cache != null){
             long hit = cache.getHit();
