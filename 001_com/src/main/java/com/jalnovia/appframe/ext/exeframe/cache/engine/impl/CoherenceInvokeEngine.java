@@ -77,22 +77,26 @@ public class CoherenceInvokeEngine implements ICacheInvokeEngine {
 
     @Override
     public void write(String key, String value, Integer expireTime) throws Exception {
-        NamedCache cache = CacheFactory.getCache(group);
-        // expireTime is unboxed for NamedCache.put, so a null expireTime throws
-        // NullPointerException.
-        cache.put(key, value, expireTime);
+        write(key, (Object) value, expireTime);
     }
 
     @Override
     public void write(String key, Map map, Integer expireTime) throws Exception {
-        NamedCache cache = CacheFactory.getCache(group);
-        cache.put(key, map, expireTime);
+        write(key, (Object) map, expireTime);
     }
 
+    /**
+     * expireTime is in seconds, as CacheUtil passes it; NamedCache takes milliseconds. A null
+     * expireTime keeps the cache's default expiry.
+     */
     @Override
     public void write(String key, Object obj, Integer expireTime) throws Exception {
         NamedCache cache = CacheFactory.getCache(group);
-        cache.put(key, obj, expireTime);
+        if (expireTime == null) {
+            cache.put(key, obj);
+        } else {
+            cache.put(key, obj, expireTime * 1000L);
+        }
     }
 
     @Override

@@ -157,7 +157,7 @@ public class MemcachedBufferedDriver implements IMemcachedDriver {
             }
         }
         String s = line.toString("UTF-8");
-        if ("ERROR".equals(s) || s.startsWith("CLIENT_ERROR") || s.startsWith("SERVER_ERROR")) {
+        if (s.startsWith("ERROR") || s.startsWith("CLIENT_ERROR") || s.startsWith("SERVER_ERROR")) {
             throw new Exception(LocaleFactory.getResource(
                     "com.jalnovia.appframe.ext.exeframe.cache.memcached.driver.MemcachedBufferedDriver.replyError",
                     new Object[]{socket.getRemoteSocketAddress(), s}));
