@@ -1,5 +1,6 @@
 package com.jalnovia.appframe.ext.exeframe.cache.load;
 
+import static com.jalnovia.appframe.ext.exeframe.cache.load.LoadTestSupport.CSF;
 import static com.jalnovia.appframe.ext.exeframe.cache.load.LoadTestSupport.OWN;
 import static com.jalnovia.appframe.ext.exeframe.cache.load.LoadTestSupport.PKG;
 import static com.jalnovia.appframe.ext.exeframe.cache.load.LoadTestSupport.REDIS;
@@ -19,8 +20,9 @@ import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 
 /**
- * The refresh daemon (C9): AICacheQuartz loads a new version of each cache on its cron, makes it
- * the current one and keeps the newest three (older nodes and Redis keys are deleted).
+ * The refresh daemons (C9): AICacheQuartz loads a new version of each cache on its cron, makes it
+ * the current one and keeps the newest three (older nodes and Redis keys are deleted); CSFCacheQuartz
+ * does the same for the CSF caches.
  */
 public class CacheQuartzTest {
 
@@ -32,6 +34,7 @@ public class CacheQuartzTest {
             File dir = LoadTestSupport.workDir(server.getConnectString());
             String idPath = "/AICACHE_LOAD/LOADTEST/" + OWN;
             Process daemon = LoadTestSupport.start(dir, "aicache", "AICacheQuartz", PKG + "AICacheQuartz");
+            Process csfDaemon = LoadTestSupport.start(dir, "aicache", "CSFCacheQuartz", PKG + "v2.CSFCacheQuartz");
             TreeSet<String> seen = new TreeSet<String>();
             List<String> kept = null;
             String current = null;
@@ -50,8 +53,16 @@ public class CacheQuartzTest {
                         break;
                     }
                 }
+                // the CSF daemon has made a version of its cache current too
+                Map csf = null;
+                for (int i = 0; i < 100 && (csf == null || csf.get("currentVersion") == null); i++) {
+                    Thread.sleep(100);
+                    csf = LoadTestSupport.json(zk, "/AICACHE_LOAD/CSF/" + CSF);
+                }
+                assertTrue(LoadTestSupport.output(dir, "CSFCacheQuartz"), csf != null && csf.get("currentVersion") != null);
             } finally {
                 daemon.destroyForcibly().waitFor();
+                csfDaemon.destroyForcibly().waitFor();
             }
             assertTrue(LoadTestSupport.output(dir, "AICacheQuartz") + seen, seen.size() >= 5);
             assertEquals(seen + " " + current, 3, kept.size());
