@@ -39,3 +39,17 @@ create table cfg_cache_parameter (
   ext1 varchar2(500),
   remarks varchar2(1000)
 );
+-- Hit statistics (routers with hit_count Y): the reads and hits of a key of a group within a day,
+-- added to by HitCountFlushTask; rows older than HIT_COUNTING/keepDays are deleted.
+create sequence cache_hit_statistics$seq;
+create table cache_hit_statistics (
+  sts_id number(12) primary key,
+  belong_group varchar2(100) not null,
+  key varchar2(1000) not null,
+  start_time timestamp not null,
+  end_time timestamp not null,
+  read_count number(12),
+  hit_count number(12),
+  status varchar2(1),
+  remarks varchar2(1000)
+);

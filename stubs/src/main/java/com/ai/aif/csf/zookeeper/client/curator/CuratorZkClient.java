@@ -103,8 +103,9 @@ public class CuratorZkClient {
         client.delete().deletingChildrenIfNeeded().forPath(path);
     }
 
+    /** The children's names; null when the node does not exist (the callers test for null). */
     public List<String> getChildren(String path) throws Exception {
-        return client.getChildren().forPath(path);
+        return isPathExist(path) ? client.getChildren().forPath(path) : null;
     }
 
     /**
