@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.ai.appframe2.complex.datasource.DataSourceFactory;
 import com.jalnovia.appframe.ext.TestDb;
+import com.jalnovia.appframe.ext.exeframe.cache.bo.CacheHitStatisticsBean;
 import com.jalnovia.appframe.ext.exeframe.cache.monitor.AICacheMonitor;
+import com.jalnovia.appframe.ext.exeframe.cache.service.ServiceFactory;
+import com.jalnovia.appframe.ext.exeframe.cache.service.interfaces.ICacheHitStatisticsSV;
 import com.jalnovia.appframe.ext.exeframe.cache.util.CacheUtil;
 
 import java.sql.Connection;
@@ -42,9 +45,13 @@ public class HitCountTest {
         Map<String, Long> expected = new HashMap<String, Long>();
         expected.put("hits:k", 3L);
         expected.put("hits:missing", 0L);
-        Date now = new Date();
-        assertEquals(expected, new AICacheMonitor().getHitCountMap("HITS", new Date(now.getTime() - 86400000L),
-                new Date(now.getTime() + 2 * 86400000L)));
+        Date from = new Date(System.currentTimeMillis() - 86400000L);
+        Date to = new Date(System.currentTimeMillis() + 2 * 86400000L);
+        assertEquals(expected, new AICacheMonitor().getHitCountMap("HITS", from, to));
+        // the top keys by reads, as the monitor action asks for them
+        CacheHitStatisticsBean[] top = ServiceFactory.getService(ICacheHitStatisticsSV.class).getStatistics("HITS", from, to, 1);
+        assertEquals(1, top.length);
+        assertEquals("hits:k", top[0].getKey());
     }
 
     private static String counts(String key) throws Exception {
