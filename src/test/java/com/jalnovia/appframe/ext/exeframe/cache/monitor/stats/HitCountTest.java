@@ -29,6 +29,9 @@ public class HitCountTest {
     @Test
     public void readsAndHitsAreCountedAndFlushedToTheDaysRow() throws Exception {
         TestDb.load("sql/cache.sql");
+        // the manager's timer flushes once when it starts: let that pass before counting
+        HitCountManager.getInstance();
+        Thread.sleep(500);
         TestDb.exec("delete from cache_hit_statistics where belong_group = 'HITS'");
         CacheUtil.remove("HitData", "hits:missing");
         CacheUtil.writeString("HitData", "hits:k", "v");
