@@ -24,11 +24,18 @@ import java.util.Map;
 public class ObjectType implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
     private final String name;
+    private final String tableName;
     private transient Map<String, String> types;
     private transient String[] keys;
 
     public ObjectType(String name) {
         this.name = name;
+        String simple = name.substring(name.lastIndexOf('.') + 1);
+        if (simple.startsWith("BO") || simple.startsWith("Bo")) {
+            simple = simple.substring(2);
+        }
+        this.tableName = simple.equals(simple.toUpperCase()) ? simple
+                : simple.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase();
     }
 
     public String getName() {
@@ -36,14 +43,7 @@ public class ObjectType implements java.io.Serializable {
     }
 
     public String getTableName() {
-        String simple = name.substring(name.lastIndexOf('.') + 1);
-        if (simple.startsWith("BO") || simple.startsWith("Bo")) {
-            simple = simple.substring(2);
-        }
-        if (simple.equals(simple.toUpperCase())) {
-            return simple;
-        }
-        return simple.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase();
+        return tableName;
     }
 
     public synchronized Map<String, String> getPropertyTypes() {
