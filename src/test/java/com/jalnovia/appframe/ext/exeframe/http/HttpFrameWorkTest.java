@@ -9,10 +9,10 @@ import com.jalnovia.appframe.ext.TestDb;
 import com.jalnovia.appframe.ext.exeframe.http.query.service.interfaces.IHttpSV;
 import com.jalnovia.appframe.ext.exeframe.http.server.JettyServer;
 import com.jalnovia.appframe.ext.exeframe.http.server.servlet.StaticFileServlet;
+import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -34,10 +34,7 @@ public class HttpFrameWorkTest {
         TestDb.exec("delete from cfg_http_mapping");
         TestDb.exec("delete from cfg_http");
         TestDb.exec("insert into cfg_http values (?, 'test', 'U')", CODE);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = FlyingServers.freePort();
         String[][] rows = {
             {"DEFAULT", "server.connector.host", "127.0.0.1"},
             {"DEFAULT", "server.connector.port", "1"},

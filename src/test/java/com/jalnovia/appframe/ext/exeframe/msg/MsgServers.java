@@ -2,13 +2,13 @@ package com.jalnovia.appframe.ext.exeframe.msg;
 
 import com.ai.appframe2.complex.datasource.DataSourceFactory;
 import com.jalnovia.appframe.ext.TestDb;
+import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,9 +37,7 @@ public final class MsgServers {
             return;
         }
         for (int i = 0; i < PORTS.length; i++) {
-            try (ServerSocket s = new ServerSocket(0)) {
-                PORTS[i] = s.getLocalPort();
-            }
+            PORTS[i] = FlyingServers.freePort();
         }
         String data;
         try (InputStream in = MsgServers.class.getResourceAsStream("/msg/data.sql")) {

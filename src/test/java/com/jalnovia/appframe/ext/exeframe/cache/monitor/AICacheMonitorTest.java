@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.appframe.ext.exeframe.cache.local.LocalCacheClient;
 import com.jalnovia.appframe.ext.exeframe.cache.web.action.MonitorAction;
 import com.jalnovia.appframe.ext.exeframe.cache.web.listener.AppListener;
+import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
@@ -37,10 +37,7 @@ public class AICacheMonitorTest {
 
     @Test(timeout = 120000)
     public void aClientsMonitorOverJmxAndTheMonitorWebApplication() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = FlyingServers.freePort();
         try (LocalCacheClient client = new LocalCacheClient(port)) {
             assertEquals("ok", client.call("write monitor:k v"));
             assertEquals("v", client.call("read monitor:k"));

@@ -13,9 +13,9 @@ import com.jalnovia.appframe.ext.TestDb;
 import com.jalnovia.appframe.ext.exeframe.bp.BpFrameWork;
 import com.jalnovia.appframe.ext.exeframe.bp.BpTestSupport;
 import com.jalnovia.appframe.ext.exeframe.bp.service.interfaces.IBpSV;
+import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -48,10 +48,7 @@ public class BpFtpImportTest {
         for (String dir : new String[] {"in", "his", "err"}) {
             new File(home, dir).mkdir();
         }
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = FlyingServers.freePort();
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
