@@ -2,13 +2,20 @@ package com.jalnovia.appframe.ext.exeframe.http.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalnovia.appframe.ext.TestDb;
 import com.jalnovia.appframe.ext.exeframe.http.HttpFrameWorkTest;
 import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseByte;
 import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseString;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +28,9 @@ public class HttpUtilTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        // read once when HttpUtil is first loaded, which no other test class does
+        System.setProperty("appframe.http.concurrentCapacity", "1");
+        System.setProperty("appframe.http.concurrentCapacityAcquireTimeoutSeconds", "1");
         server = HttpFrameWorkTest.startServer();
         String url = "http://127.0.0.1:" + server.getConnectors()[0].getLocalPort() + "/hello.txt";
         TestDb.exec("delete from cfg_http_client");
@@ -52,5 +62,33 @@ public class HttpUtilTest {
     public void configuredRequestHeadersAreSent() throws Exception {
         HttpResponseString text = (HttpResponseString) HttpUtil.doGet("FORWARDED", null);
         assertEquals("Illegal ip access\r\n", text.getResponseBody());
+    }
+
+    @Test
+    public void aCallBeyondTheCapacityIsRefused() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        TestDb.exec("insert into cfg_http_client values ('SILENT', ?, 3, 'string', null, 'U')",
+                "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        try {
+            Future first = pool.submit(() -> HttpUtil.doGet("SILENT", null));
+            Socket held = silent.accept(); // the first call holds the one place while it waits for a reply
+            try {
+                HttpUtil.doGet("TEXT", null);
+                fail("a second call was let through");
+            } catch (Exception e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("places are taken"));
+            }
+            held.close();
+            try {
+                first.get();
+            } catch (Exception e) {
+                // the first call fails on the closed connection and gives its place back
+            }
+            assertEquals(200, ((HttpResponseString) HttpUtil.doGet("TEXT", null)).getStatusCode());
+        } finally {
+            pool.shutdownNow();
+            silent.close();
+        }
     }
 }

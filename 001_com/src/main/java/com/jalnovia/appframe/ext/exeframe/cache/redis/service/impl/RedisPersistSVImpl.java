@@ -27,7 +27,7 @@ public class RedisPersistSVImpl implements IRedisPersistSV {
     
     public static void main(String args[]) throws Exception{
         IRedisPersistSV sv = (IRedisPersistSV)ServiceFactory.getService(IRedisPersistSV.class);
-        CFG_REDIS_PERSISTBean[] beans = sv.listAll("201210");
+        CFG_REDIS_PERSISTBean[] beans = sv.listAll(args[0]); // the month, yyyyMM
         for(CFG_REDIS_PERSISTBean b : beans){
             System.out.println(b.getInterfaceName());
         }
