@@ -81,6 +81,7 @@ public class MsgFrameClientTest {
         }
     }
 
+    /** The first push of the JVM, to MSG1, which the DEFAULT client row serves. */
     @Test
     public void pushToAStaffReachesTheRegionsServer() throws Exception {
         Subscriber s = new Subscriber(1, "/msg/notice");

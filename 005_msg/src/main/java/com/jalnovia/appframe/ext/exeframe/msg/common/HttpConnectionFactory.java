@@ -767,8 +767,7 @@ public class HttpConnectionFactory
     private static HttpClient getMsgHttpClient(String code)
     {
         // One HttpClient is shared by every connection. Its limits come from whichever server code
-        // first reached here. That read uses the exact code, without the DEFAULT fallback used by
-        // getMsgClientCFG.
+        // first reached here, or from DEFAULT when that code has no entry of its own.
         if (httpClient != null)
         {
             return httpClient;
@@ -777,7 +776,7 @@ public class HttpConnectionFactory
         {
             httpClient = new HttpClient();
 
-            CfgMsgClient cl = (CfgMsgClient) CFG_MSG_CLIENT.get(code);
+            CfgMsgClient cl = getMsgClientCFG(code);
             httpClient.setMaxConnectionsPerAddress(cl.getHTTP_CONNECTIONS());
             httpClient.setIdleTimeout(cl.getHTTP_TIMEOUT());
             httpClient.setConnectorType(2);
