@@ -65,6 +65,7 @@ public class AIMDBClientImpl implements AIMDBClient {
 			// All beans share one connection, each with its own statement. The result is the sum
 			// of rows, e.g. three beans inserting one row each give 3.
 			for (Object bean : beans) {
+				ConnectionManager.release(ps);
 				ps = sqlBuilder.buildSavePreparedStatement(conn, bean, idAutoGenerate);
 				result += ps.executeUpdate();
 			}
