@@ -117,8 +117,6 @@ public class ORMContext
         m.put(PKS, pks);
         m.put(COLUMNS, columns);
 
-        map.put(clazz, m);
-
         String tableName = getTableAnnotation(clazz);
         if (StringUtils.isBlank(tableName))
         {
@@ -131,6 +129,7 @@ public class ORMContext
         Field[] fields = clazz.getDeclaredFields();
         if (fields == null || fields.length == 0)
         {
+            map.put(clazz, m);
             return;
         }
 
@@ -167,6 +166,7 @@ public class ORMContext
                 pks.add(dbFieldName);
             }
         }
+        map.put(clazz, m);
     }
 
     /**
