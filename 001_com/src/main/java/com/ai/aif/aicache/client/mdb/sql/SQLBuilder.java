@@ -51,12 +51,20 @@ public class SQLBuilder
         PreparedStatement ps = conn.prepareStatement(sql.toString());
         // 设置sql参数
         Field field;
-        // JDBC parameter indexes start at 1, hence columns[i - 1].
-        for (int i = 1; i <= columns.length; i++)
+        try
         {
-            field = ormContext.getJavaField(beanClass, columns[i - 1]);
-            field.setAccessible(true);
-            setParam(ps, i, field.get(bean));
+            // JDBC parameter indexes start at 1, hence columns[i - 1].
+            for (int i = 1; i <= columns.length; i++)
+            {
+                field = ormContext.getJavaField(beanClass, columns[i - 1]);
+                field.setAccessible(true);
+                setParam(ps, i, field.get(bean));
+            }
+        }
+        catch (Exception e)
+        {
+            ps.close();
+            throw e;
         }
         return ps;
     }
@@ -85,16 +93,24 @@ public class SQLBuilder
         PreparedStatement ps = conn.prepareStatement(sql.toString());
         // 设置sql参数
         Field field;
-        for (Object bean : beans)
+        try
         {
-            for (int i = 1; i <= columns.length; i++)
+            for (Object bean : beans)
             {
-                field = ormContext.getJavaField(beanClass, columns[i - 1]);
-                field.setAccessible(true);
-                setParam(ps, i, field.get(bean));
+                for (int i = 1; i <= columns.length; i++)
+                {
+                    field = ormContext.getJavaField(beanClass, columns[i - 1]);
+                    field.setAccessible(true);
+                    setParam(ps, i, field.get(bean));
+                }
+                // Each bean's values are bound to the same indexes and then queued as one batch entry.
+                ps.addBatch();
             }
-            // Each bean's values are bound to the same indexes and then queued as one batch entry.
-            ps.addBatch();
+        }
+        catch (Exception e)
+        {
+            ps.close();
+            throw e;
         }
         return ps;
     }
@@ -113,7 +129,15 @@ public class SQLBuilder
                 .append("=?");
 
         PreparedStatement ps = conn.prepareStatement(sql.toString());
-        setParam(ps, 1, id);
+        try
+        {
+            setParam(ps, 1, id);
+        }
+        catch (Exception e)
+        {
+            ps.close();
+            throw e;
+        }
         return ps;
     }
 
@@ -140,9 +164,17 @@ public class SQLBuilder
             }
             if (parameter != null && parameter.size() >= paramCount)
             {
-                for (int i = 1; i <= paramCount; i++)
+                try
                 {
-                    setParam(ps, i, parameter.get(i - 1));
+                    for (int i = 1; i <= paramCount; i++)
+                    {
+                        setParam(ps, i, parameter.get(i - 1));
+                    }
+                }
+                catch (Exception e)
+                {
+                    ps.close();
+                    throw e;
                 }
             }
         }
