@@ -85,7 +85,7 @@ public class PCECacheClientImpl implements PCECacheClient {
     /**
      * 本地缓存清理的最后时间
      */
-    public static long LAST_LOCAL_CACHE_CLEAR_TIME = System.currentTimeMillis();
+    public static volatile long LAST_LOCAL_CACHE_CLEAR_TIME = System.currentTimeMillis();
     
     /**
      * 空对象
@@ -214,6 +214,10 @@ public class PCECacheClientImpl implements PCECacheClient {
             log.error("获得driver失败,采用默认的driver["
                     + MemcachedBufferedDriverLocalCache.class.getName()
                     + "],不影响系统的运行", e);
+
+            DRIVER_CLASS_NAME = MemcachedBufferedDriverLocalCache.class.getName();
+            driverMap.put(cacheType, new MemcachedBufferedDriverLocalCache());
+            currentDriver = driverMap.get(cacheType);
         }
 
         /* 获得压缩阀值和最大存储字节数 */
@@ -381,8 +385,8 @@ public class PCECacheClientImpl implements PCECacheClient {
             String strRetry = pceCacheConfig.getCacheParam("", "FailoverRetry");
             try {
 
-                // A missing or non-integer FailoverRetry gives 0. With 0 the retry loops never
-                // run, so a first failure is not rethrown and the caller gets null.
+                // A missing or non-integer FailoverRetry gives 0: a first failure is rethrown
+                // without a retry.
                 retry = Integer.parseInt(strRetry);
 
             } catch (Throwable e) {
@@ -442,6 +446,9 @@ public class PCECacheClientImpl implements PCECacheClient {
 
         } catch (Exception ex) {
 
+            if (retry <= 0) {
+                throw ex;
+            }
             // 重新尝试
             for (int i = 0; i < retry; i++) {
                 try {
@@ -609,6 +616,9 @@ public class PCECacheClientImpl implements PCECacheClient {
 
         } catch (Exception ex) {
 
+            if (retry <= 0) {
+                throw ex;
+            }
             // 重新尝试
             for (int i = 0; i < retry; i++) {
                 try {
@@ -647,10 +657,10 @@ public class PCECacheClientImpl implements PCECacheClient {
 			// Statistics are captured before and after the clear so that listeners receive both in
 			// the event.
 			LocalCacheInfo before = getLocalCacheInfo();
-			LOCAL_CACHE.clear();
-			// The timestamp must change after the clear, because in-flight get paths compare their
-			// snapshot with it to discard entries they put.
+			// The timestamp must change before the clear, because in-flight get paths compare their
+			// snapshot with it after their put to discard entries they put.
 			LAST_LOCAL_CACHE_CLEAR_TIME = System.currentTimeMillis();
+			LOCAL_CACHE.clear();
 			LocalCacheInfo after = getLocalCacheInfo();
 			fireLocalCacheClearEvent(new LocalCacheClearEvent(before, after, LAST_LOCAL_CACHE_CLEAR_TIME));
 		} catch (Throwable ex) {
