@@ -118,10 +118,14 @@ public class HitRankingConfig {
 	public static Jedis getConnection() throws Exception {
 		// A missing or closed pool is rebuilt from the current configuration before a connection
 		// is taken.
-		if (jedisPool == null || jedisPool.isClosed()) {
-			jedisPool = makeJedisPool();
+		JedisSentinelPool pool;
+		synchronized (HitRankingConfig.class) {
+			if (jedisPool == null || jedisPool.isClosed()) {
+				jedisPool = makeJedisPool();
+			}
+			pool = jedisPool;
 		}
-		return jedisPool.getResource();
+		return pool.getResource();
 	}
 
 	private static JedisSentinelPool makeJedisPool() throws Exception {
