@@ -149,7 +149,17 @@ public class RedisBufferedDriverLocalCache implements ICachedDriver
                             if (results.get(index) != null)
                             {
                                 byte[] bs = (byte[]) results.get(index);
-                                SizeObject obj = new SizeObject(IOFactory.bytes2object(bs), bs.length);
+                                Object value;
+                                try
+                                {
+                                    value = IOFactory.bytes2object(bs);
+                                }
+                                catch (Exception ex)
+                                {
+                                    log.error("反序列化缓存值失败, key:" + keysList.get(index), ex);
+                                    continue;
+                                }
+                                SizeObject obj = new SizeObject(value, bs.length);
 
                                 ret.put(keysList.get(index), obj);
                             }
