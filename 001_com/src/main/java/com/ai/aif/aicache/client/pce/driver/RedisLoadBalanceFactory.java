@@ -56,8 +56,7 @@ public abstract class RedisLoadBalanceFactory {
     public static void reload() throws Exception {
         IPolicy oldPolicy = null;
         try {
-            // Capture the old policy first, because createPolicy already installs the new one in
-            // objIPolicy before returning.
+            // Capture the old policy first; objIPolicy is replaced only after createPolicy returns.
             oldPolicy = objIPolicy;
             IPolicy newPolicy = RedisLoadBalanceFactory.createPolicy();
 
@@ -94,9 +93,7 @@ public abstract class RedisLoadBalanceFactory {
             policy = new RoundRobinPolicy();
         }
 
-        // The policy must be current before the group loop below, because addPool registers pools
-        // into objIPolicy.
-        objIPolicy = policy;
+        // Pools are registered into this new policy; the caller installs it in objIPolicy.
 
         groups = pceCacheConfig.getPCECacheGroupsByCacheType(PCECacheType.REDIS);
 
@@ -125,7 +122,7 @@ public abstract class RedisLoadBalanceFactory {
             String name = names.get(i);
 
             if (VersionUtil.isHeadVersion(pool)) {
-                addPool(name, pool);
+                addPool(policy, name, pool);
             }
             else {
                 log.error(String.format("集群'%s'由于缓存版本号不是最新版本(最新版本为'%s')，未被添加到负载均衡.", pool,
@@ -202,6 +199,10 @@ public abstract class RedisLoadBalanceFactory {
     }
 
     public static void addPool(String groupName, JedisCluster pool) {
+        addPool(objIPolicy, groupName, pool);
+    }
+
+    private static void addPool(IPolicy policy, String groupName, JedisCluster pool) {
         if (pool == null) return;
         String info = pool.toString();
         try {
@@ -210,8 +211,8 @@ public abstract class RedisLoadBalanceFactory {
             if (!ValidateFactory.validate(pool)) {
                 throw new Exception("validate 失败");
             }
-            synchronized (objIPolicy) {
-                objIPolicy.add(pool);
+            synchronized (policy) {
+                policy.add(pool);
                 groupNameMap.put(pool, groupName);
                 log.error(String.format("'%s' 添加到负载均衡成功.", info));
             }
@@ -262,6 +263,8 @@ public abstract class RedisLoadBalanceFactory {
             if (obj == null) continue;
             // clusters are cached per group and may be shared with the current policy
             if (objIPolicy != null && objIPolicy != policy && objIPolicy.contains(obj)) continue;
+            String name = groupNameMap.remove(obj);
+            if (name != null) cachedPools.remove(name, obj);
             try {
                 ((JedisCluster) obj).close();
             }
@@ -322,7 +325,7 @@ public abstract class RedisLoadBalanceFactory {
         int result = 0;
         if (NumberUtils.isNumber(soTimeout)) {
 
-            int t = Integer.parseInt(soTimeout);
+            int t = NumberUtils.toInt(soTimeout, defaultSoTimeout);
             if (t > 0) {
                 result = t;
                 if (log.isDebugEnabled()) {
