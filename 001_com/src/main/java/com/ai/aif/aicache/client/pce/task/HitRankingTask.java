@@ -110,14 +110,20 @@ public class HitRankingTask extends TimerTask {
 	                log.info("定时上传命中缓存开始");
 	                Iterator<Map.Entry<String, AtomicInteger>> iter;
 	                Map.Entry entry;
-	                // Each entry is removed after it is sent, so the next flush only sends hits
-	                // counted since then.
+	                // Each entry's sent count is taken off after it is sent, and the entry removed when
+	                // nothing was added meanwhile, so the next flush only sends hits counted since then.
 	                for (ConcurrentHashMap<String, AtomicInteger> hitsMap : LOCAL_RANK.bucket) {
 	                    iter = hitsMap.entrySet().iterator();
 	                    while (iter.hasNext()) {
 	                        entry = (Map.Entry) iter.next();
-	                        HitRankingUtil.zincrby(HitRankingUtil.getTodaySysName(), entry.getKey().toString(), new Double(entry.getValue().toString()));
-	                        iter.remove();
+	                        AtomicInteger hits = (AtomicInteger) entry.getValue();
+	                        int sent = hits.get();
+	                        HitRankingUtil.zincrby(HitRankingUtil.getTodaySysName(), entry.getKey().toString(), new Double(sent));
+	                        synchronized (HitRankingTask.class) {
+	                            if (hits.addAndGet(-sent) <= 0) {
+	                                iter.remove();
+	                            }
+	                        }
 	                    }
 	                }
 
@@ -221,7 +227,7 @@ public class HitRankingTask extends TimerTask {
 	 * 
 	 * @param key
 	 */
-	public static void incrementLocalRank(String key) {
+	public static synchronized void incrementLocalRank(String key) {
 		// 有异步问题，可能为null
         if (!LOCAL_RANK.containsKey(key)) {
             // The first hit on a key starts its counter at 1.
