@@ -171,8 +171,8 @@ public class HitRankingUtil {
 		Jedis jedis = null;
 		try {
 			jedis = HitRankingConfig.getConnection();
-			// FLUSHALL removes every key on the server, not only ranking keys.
-			jedis.flushAll();
+			// FLUSHDB removes every key in the current database, not only ranking keys.
+			jedis.flushDB();
 
 		} catch (Exception e) {
 			log.error("删除系统名称异常" + e);
