@@ -49,7 +49,7 @@ public class CacheConfig {
     //所有应用配置xml中的属性值
     private Map<String, Map<String, ConfigItem>> attrMap = new HashMap<String, Map<String, ConfigItem>>();
     //对象本身
-    private static CacheConfig _instance = null;
+    private static volatile CacheConfig _instance = null;
 
     //zk与localcache相关参数begin=======================================================
 
@@ -100,6 +100,9 @@ public class CacheConfig {
         try {
             config = ConfigInputFactory.getConfigInput().getConfigInputStream();
             this.initConfig(XmlUtil.parseXml(config));
+            if (this.routerMap == null || this.cacheServersMap == null) {
+                throw new IllegalStateException("cache config could not be applied");
+            }
             if (isZkConfigured()) {
                 // The uploader gets a copy, so it cannot change this instance's server list.
                 ServerConfigUploader.upload(zkServerList, new ArrayList<ICFG_CACHE_SERVERValue>(cacheServers));
@@ -107,6 +110,14 @@ public class CacheConfig {
         } catch (Exception e) {
             throw new RuntimeException(LocaleFactory.getResource(
                     "com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig.CacheConfig.initError"), e);
+        } finally {
+            if (config != null) {
+                try {
+                    config.close();
+                } catch (Exception ignore) {
+                    // nothing more to do
+                }
+            }
         }
     }
 
@@ -286,15 +297,16 @@ public class CacheConfig {
                 this.cacheParams = parameterSV.getCacheParameters();
             }
 
-            this.routerMap = new ConcurrentHashMap<String, IBOCfgCacheRouterValue>();
+            Map<String, IBOCfgCacheRouterValue> newRouterMap = new ConcurrentHashMap<String, IBOCfgCacheRouterValue>();
 
             // Keys are the raw data_type, case-sensitive. When two routers share a data_type, the
             // later one replaces the earlier.
             for (IBOCfgCacheRouterValue router : cfgCacheRouteList) {
                 if (router != null && !StringUtils.isBlank(router.getDataType())) {
-                    routerMap.put(router.getDataType(), router);
+                    newRouterMap.put(router.getDataType(), router);
                 }
             }
+            this.routerMap = newRouterMap;
             // This must run after the routers and servers above are loaded, because the map is
             // built from the router groups and the server list.
             cacheServersMap = categoryServerListMapByUseType();
@@ -662,7 +674,7 @@ public class CacheConfig {
         // (use_type 1) and server B (no use_type). Then g1_1 is [A, B], and g1_2 and g1_3 are each
         // [B]. A server without a use type joins every use type. Servers whose group no router
         // names never get an entry.
-        cacheServersMap = new HashMap<String, ICFG_CACHE_SERVERValue[]>();
+        Map<String, ICFG_CACHE_SERVERValue[]> cacheServersMap = new HashMap<String, ICFG_CACHE_SERVERValue[]>();
         if (cacheServers == null || cacheServers.size() == 0) {
             return cacheServersMap;
         }
@@ -1044,10 +1056,11 @@ public class CacheConfig {
      * @return true(集群)/false(单机)
      */
     public boolean isRedisCluster(String dataType) throws Exception {
-        // The dataType must have a router. "cluster" is compared ignoring case, and any other
-        // group_type counts as a single instance.
+        // A non-empty dataType must have a router; an empty one has none and counts as a single
+        // instance. "cluster" is compared ignoring case, and any other group_type counts as a
+        // single instance.
         IBOCfgCacheRouterValue router = getCacheRouter(dataType);
-        return "cluster".equalsIgnoreCase(router.getGroupType());
+        return router != null && "cluster".equalsIgnoreCase(router.getGroupType());
     }
 
 
