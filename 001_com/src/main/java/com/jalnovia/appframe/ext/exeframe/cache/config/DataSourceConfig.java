@@ -19,7 +19,7 @@ import org.dom4j.Element;
 public class DataSourceConfig {
 	private static transient Log log = LogFactory.getLog(DataSourceConfig.class);
 
-    private static DataSourceConfig _instance = null;
+    private static volatile DataSourceConfig _instance = null;
     private Properties datasourceProperties = null;
     
     /**
@@ -34,6 +34,14 @@ public class DataSourceConfig {
 		} catch (Exception e) {
 			// 配置文件加载异常，就让整个程序mark down 吧
 			throw new RuntimeException(LocaleFactory.getResource("com.jalnovia.appframe.ext.exeframe.cache.config.DataSourceConfig.DataSourceConfig.initError"),e);
+		} finally {
+			if (config != null) {
+				try {
+					config.close();
+				} catch (Exception ignore) {
+					// 关闭失败不影响配置
+				}
+			}
 		}
     }
 
