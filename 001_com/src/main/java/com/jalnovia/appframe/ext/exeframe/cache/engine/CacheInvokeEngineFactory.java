@@ -66,6 +66,9 @@ public class CacheInvokeEngineFactory {
 		// Engines are built only on the first request for a key. Later routers with the same type
 		// and group get the stored proxy, whatever their backup group is.
 		if(proxy==null){
+			synchronized(CacheInvokeEngineFactory.class){
+				proxy = ENGINE_PROXY_MAP.get(engineKey);
+				if(proxy==null){
 			//主引擎默认存在
 			MAIN_ENGINE_MAP.put(engineKey,createNewEngine(router.getBelongGroup(), router));
 			//备用Group检查
@@ -75,6 +78,8 @@ public class CacheInvokeEngineFactory {
 			if(backupGroup!=null) BACKUP_ENGINE_MAP.put(engineKey, createNewEngine(router.getBackupGroup(), router));
 			proxy = createEngineProxy(MAIN_ENGINE_MAP.get(engineKey), BACKUP_ENGINE_MAP.get(engineKey));
 			ENGINE_PROXY_MAP.put(engineKey, proxy);
+				}
+			}
 		}
 		return proxy;
 	}
