@@ -37,7 +37,7 @@ public class EngineProxyHandler implements InvocationHandler {
      */
     private ICacheInvokeEngine main = null;
     private ICacheInvokeEngine backup = null;
-    private ICacheInvokeEngine _current = null;
+    private volatile ICacheInvokeEngine _current = null;
 
     public EngineProxyHandler(ICacheInvokeEngine main, ICacheInvokeEngine backup) {
         super();
@@ -49,14 +49,15 @@ public class EngineProxyHandler implements InvocationHandler {
     @Override
     public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
         Object result = null;
+        ICacheInvokeEngine used = _current;
         try {
             // Exceptions thrown by the engine arrive wrapped in InvocationTargetException and are
             // handled below.
             result = method.invoke(target(method), objects);
         } catch (IllegalArgumentException iaEx) {
             // A doGroupFailover call cannot be invoked on the engine and lands here, where it
-            // forces a switch. The call then returns null.
-            if ("doGroupFailover".equals(method.getName())) {
+            // forces a switch when a backup exists. The call then returns null.
+            if ("doGroupFailover".equals(method.getName()) && backup != null) {
                 doSwitch();
             }
         } catch (InvocationTargetException iEx) {
@@ -77,9 +78,17 @@ public class EngineProxyHandler implements InvocationHandler {
                 throw ex;
             }
             // 如果备机存在，则自动切换重连
-            doSwitch();
+            synchronized (this) {
+                if (_current == used) {
+                    doSwitch();
+                }
+            }
             // 重连后，再重新执行一遍
-            result = method.invoke(target(method), objects);
+            try {
+                result = method.invoke(target(method), objects);
+            } catch (InvocationTargetException retryEx) {
+                throw retryEx.getTargetException();
+            }
         }
         return result;
     }
@@ -96,7 +105,7 @@ public class EngineProxyHandler implements InvocationHandler {
         return engine;
     }
 
-    private void doSwitch() {
+    private synchronized void doSwitch() {
         ICacheInvokeEngine old = this._current;
         boolean isMainEngine = this._current == this.main;
         // This toggles, so after a switch from backup the next switch returns to main. Repeated
