@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 组切换事件附带信息，包括切换前组、切换后组
  */
 public class FailoverEventData implements Serializable {
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     /**
      * Both group names stay null until set, and toString then prints them as 'null'.
