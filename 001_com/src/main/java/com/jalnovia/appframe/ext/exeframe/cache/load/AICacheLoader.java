@@ -18,9 +18,12 @@ public class AICacheLoader {
                 CacheLoader.main(args);
             }
 
+        } catch (Throwable t) {
+            t.printStackTrace();
+            System.exit(1);
         } finally {
-            // Exiting in finally ends the JVM even if the chosen loader throws or leaves threads
-            // running, so any exception is dropped.
+            // Exiting in finally ends the JVM even if the chosen loader leaves threads running;
+            // a loader failure is printed and exits with a non-zero status above.
             System.exit(0);
         }
     }
