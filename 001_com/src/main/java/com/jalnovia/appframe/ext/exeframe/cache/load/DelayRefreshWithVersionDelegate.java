@@ -153,8 +153,15 @@ public class DelayRefreshWithVersionDelegate implements DataChangeListener {
 	 */
 	private static String getClusterName(String path) throws Exception {
         CuratorZkClient zkClient = ZkClient.getInstance().getClient();
-		String json = new String(zkClient.getData(path));
+		byte[] data = zkClient.getData(path);
+		if (data == null) {
+			return null;
+		}
+		String json = new String(data);
 		Map map = JsonUtil.toMap(json);
+		if (map == null || map.get("clusterName") == null) {
+			return null;
+		}
 		return map.get("clusterName").toString();
 	}
 
