@@ -13,7 +13,7 @@ public class LoadEventManager
 	private transient Log log = LogFactory
 			.getLog(LoadEventManager.class);
     // static member holds only one instance
-	private static LoadEventManager instance = null;
+	private static volatile LoadEventManager instance = null;
 	// This class can not be instantiated
 	private LoadEventManager() {
 	    
