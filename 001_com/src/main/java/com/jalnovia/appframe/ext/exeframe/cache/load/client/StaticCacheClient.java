@@ -14,6 +14,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.zk.ZkClient;
 
 import java.lang.management.ManagementFactory;
 import java.net.SocketException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class StaticCacheClient{
 	 * Last version this process loaded, keyed "prefix:cacheId". Used to find the registration to
 	 * remove when the version moves on.
 	 */
-	private static final Map<String,Long> CACHE_VERSIONS = new HashMap<String,Long>();
+	private static final Map<String,Long> CACHE_VERSIONS = Collections.synchronizedMap(new HashMap<String,Long>());
 	
 	private static String serverName = "";
 	
