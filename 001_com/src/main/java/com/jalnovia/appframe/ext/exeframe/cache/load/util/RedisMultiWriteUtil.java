@@ -112,8 +112,8 @@ public class RedisMultiWriteUtil {
                 jedis.auth(auth);
             }
 
-            // Deletes by the string key, unlike the writes, which use the byte form of the key.
-            jedis.del(key);
+            // Deletes by the byte form of the key, as the writes do.
+            jedis.del(key.getBytes());
         } finally {
             jedis.close();
         }
