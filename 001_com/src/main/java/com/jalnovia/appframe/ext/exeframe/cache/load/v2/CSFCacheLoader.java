@@ -81,8 +81,9 @@ public class CSFCacheLoader {
 
             System.exit(0);
         } catch (Exception e){
-            // Failures are only printed here, so the process does not exit through System.exit.
+            // Failures are printed here and the process exits with a non-zero status.
             e.printStackTrace();
+            System.exit(1);
         }
     }
 
