@@ -37,6 +37,13 @@ public class CSFCacheQuartz extends AppFrameCacheOP{
             xml = XmlUtil.parseXml(config);
         }catch(Exception e){
             System.out.println(String.format("读取配置文件 '%s' 失败!", CSF_CFG));
+        }finally{
+            if(config != null){
+                try{
+                    config.close();
+                }catch(Exception ignore){
+                }
+            }
         }
     }
 
