@@ -53,9 +53,9 @@ public class LocalCache {
 
                 //初始化bucket数量，如果 bucket 数字有误，那么采用缺省配置
                 int bucket = 0;
-                // A bucket count that is not numeric falls back to DEFAULT_BUCKET_COUNT (5), and
+                // A bucket count that is not a plain digit string falls back to DEFAULT_BUCKET_COUNT (5), and
                 // the group name is logged.
-                if (NumberUtils.isNumber(config.getBucketNum())) {
+                if (NumberUtils.isDigits(config.getBucketNum())) {
                     bucket = Integer.parseInt(config.getBucketNum());
                 } else {
                     bucket = DEFAULT_BUCKET_COUNT;
@@ -144,7 +144,7 @@ public class LocalCache {
             return;
         }
 
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
         if(cache == null){
             return;
         }
@@ -168,7 +168,7 @@ public class LocalCache {
             return;
         }
 
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
         if(cache == null){
             return;
         }
@@ -189,7 +189,7 @@ public class LocalCache {
             return null;
         }
 
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
         if(cache == null){
             return null;
         }
@@ -204,7 +204,7 @@ public class LocalCache {
      * @param key 在内存中保存的key
      */
     public void remove(String group, String key) {
-        ConcurrentSizeLRUMap cache = CACHE_MAP.get(group);
+        ConcurrentSizeLRUMap cache = CACHE_MAP == null ? null : CACHE_MAP.get(group);
         if(cache == null){
             return;
         }
