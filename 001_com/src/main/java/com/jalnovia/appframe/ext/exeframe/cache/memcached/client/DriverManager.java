@@ -34,7 +34,7 @@ public class DriverManager {
      * @param group 逻辑空间
      * @return 对应的cache driver
      */
-    public static IMemcachedDriver getDriver(String group) {
+    public static synchronized IMemcachedDriver getDriver(String group) {
         // A driver is created on first use for each group and kept until reload.
         IMemcachedDriver driver = driverMap.get(group);
         if (driver == null) {
