@@ -111,6 +111,9 @@ public class MemcachedClient {
             // three times.
             rtn = DriverManager.getDriver(group).getString(key);
         } catch (Exception ex){
+            if(retry <= 0){
+                throw ex;
+            }
             for(int i=0;i<retry;i++){
                 try{
                     // The driver is looked up again on each attempt, so one rebuilt by
@@ -153,6 +156,9 @@ public class MemcachedClient {
             // rethrown after the last retry fails.
             rtn = DriverManager.getDriver(group).getObject(key);
         } catch (Exception ex){
+            if(retry <= 0){
+                throw ex;
+            }
             for(int i=0;i<retry;i++){
                 try{
                     // A fresh driver lookup per attempt picks up a rebuilt driver.
