@@ -10,6 +10,8 @@ import com.jalnovia.appframe.ext.exeframe.cache.service.ServiceFactory;
 import com.jalnovia.appframe.ext.exeframe.cache.service.interfaces.ICacheHitStatisticsSV;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.util.lb.LoadBalance;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -17,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class AICacheMonitor implements AICacheMonitorMBean {
+    private static transient Log log = LogFactory.getLog(AICacheMonitor.class);
+
     @Override
     public synchronized void clearLocalCache() throws Exception{
         Set<String> groups = CacheConfig.getInstance().getAllGroupSet();
@@ -70,6 +74,7 @@ public class AICacheMonitor implements AICacheMonitorMBean {
                 result = RedisClient.eachServerStats(group);
             }
         }catch (Exception e){
+            log.warn("Failed to get server stats for group: " + group, e);
             result = new HashMap<String, Map>();
         }
 
