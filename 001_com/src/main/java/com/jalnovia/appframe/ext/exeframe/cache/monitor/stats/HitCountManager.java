@@ -87,7 +87,7 @@ public class HitCountManager {
      * Creates the group and key entries on demand. The group map is put back on every call, so one
      * fetched just before the flush clears STS_MAP is attached again.
      */
-    private ICacheHitStatisticsValue getStatistics(String group,String key) throws Exception {
+    private synchronized ICacheHitStatisticsValue getStatistics(String group,String key) throws Exception {
         Map<String,ICacheHitStatisticsValue> keyMap = STS_MAP.get(group);
         if(keyMap==null){
             keyMap = new ConcurrentHashMap();
