@@ -85,12 +85,17 @@ public class PoolManager {
 	HashMap persistPoolMapNew = new HashMap();
 	JedisPoolConfig config = getPoolConfig();
 	// 为每个已创建过连接池的组重新创建连接池
-	for (String group : groupToReload) {
-	    makeNewPools(config, group);
-	    // makeNewPools puts the new pools into the current maps: carry them over to the new ones.
-	    if (readPoolMap.get(group) != null) readPoolMapNew.put(group, readPoolMap.get(group));
-	    if (writePoolMap.get(group) != null) writePoolMapNew.put(group, writePoolMap.get(group));
-	    if (persistPoolMap.get(group) != null) persistPoolMapNew.put(group, persistPoolMap.get(group));
+	try {
+	    for (String group : groupToReload) {
+		makeNewPools(config, group);
+		// makeNewPools puts the new pools into the current maps: carry them over to the new ones.
+		if (readPoolMap.get(group) != null) readPoolMapNew.put(group, readPoolMap.get(group));
+		if (writePoolMap.get(group) != null) writePoolMapNew.put(group, writePoolMap.get(group));
+		if (persistPoolMap.get(group) != null) persistPoolMapNew.put(group, persistPoolMap.get(group));
+	    }
+	} catch (Exception e) {
+	    closeUnregisteredPools(oldPools);
+	    throw e;
 	}
 
 	// 切换完全后，关闭老的redis池，防止出现内存异常。
@@ -98,7 +103,7 @@ public class PoolManager {
 	readPoolMap = readPoolMapNew;
 	persistPoolMap = persistPoolMapNew;
 
-	closeOldPools(oldPools);
+	closeUnregisteredPools(oldPools);
 
     }
 
@@ -132,9 +137,9 @@ public class PoolManager {
 	// 设置soTimeout, jedis启动时设置soTimeout
 	String soTimeout = CacheConfig.getInstance().getCacheParam(Constants.CACHE_TYPE.REDIS, "SoTimeout");
 	// A non-numeric value keeps the previous timeout and logs it. A numeric value of zero or less
-	// keeps the previous timeout without a log.
+	// or not a whole number keeps the previous timeout without a log.
 	if (NumberUtils.isNumber(soTimeout)) {
-	    int t = Integer.parseInt(soTimeout);
+	    int t = NumberUtils.toInt(soTimeout);
 	    if (t > 0) {
 		PoolManager.soTimeout = t;
 	    }
@@ -203,12 +208,22 @@ public class PoolManager {
 	    log.error(LocaleFactory.getResource("cache.pool.redis.RebuildError", new Object[] { group }), ex);
 	    return;
 	} finally {
-	    // The old pools are closed here even when building the new ones threw.
+	    // Old pools no longer registered are closed here, even when building the new ones threw.
 	    isRebuilding = false;
 	    if (oldPools.size() > 0) {
-		closeOldPools(oldPools);
+		closeUnregisteredPools(oldPools);
 	    }
 	}
+    }
+
+    /**
+     * Closes those of the given pools that are no longer registered in any map.
+     */
+    private static void closeUnregisteredPools(Set oldPools) {
+	oldPools.removeAll(readPoolMap.values());
+	oldPools.removeAll(writePoolMap.values());
+	oldPools.removeAll(persistPoolMap.values());
+	closeOldPools(oldPools);
     }
 
     /**
@@ -336,7 +351,12 @@ public class PoolManager {
 		JedisCluster c = createJedisCluster(config, servers);
 		// Construction alone does not prove the cluster is reachable, so a command is issued to
 		// force a connection.
-		c.exists("test");// 触发获取连接
+		try {
+		    c.exists("test");// 触发获取连接
+		} catch (Exception ex) {
+		    c.close();
+		    throw ex;
+		}
 		pool = c;
 	    } else {
 		ShardedJedisPool sp = createShardedJedisPool(config, servers);
@@ -347,6 +367,9 @@ public class PoolManager {
 		    sj = sp.getResource();
 		    // 验证资源
 		    sj.exists("test");
+		} catch (Exception ex) {
+		    sp.close();
+		    throw ex;
 		} finally {
 		    if (sj != null) {
 			sj.close();
@@ -516,8 +539,13 @@ public class PoolManager {
 	Object pool = getPoolObject(code, connectionType);
 	// The first request for a group builds all three of its pools.
 	if (pool == null) {
-	    initRedisPoolObject(code);
-	    pool = getPoolObject(code, connectionType);
+	    synchronized (PoolManager.class) {
+		pool = getPoolObject(code, connectionType);
+		if (pool == null) {
+		    initRedisPoolObject(code);
+		    pool = getPoolObject(code, connectionType);
+		}
+	    }
 	}
 
 	if (pool instanceof ShardedJedisPool) {
@@ -537,7 +565,12 @@ public class PoolManager {
 	} catch (Exception ex) {
 	    // Rebuild and retry only once; a second failure to get a resource propagates.
 	    if (needShardRebuild && !isRebuilding) {
-		rebuildPool(group);
+		synchronized (PoolManager.class) {
+		    // Another caller may already have rebuilt the pool that failed here.
+		    if (getPoolObject(group, connectionType) == pool) {
+			rebuildPool(group);
+		    }
+		}
 		pool = (ShardedJedisPool) getPoolObject(group, connectionType);
 		ShardedJedis resource = pool.getResource();
 		cmd = resource;
