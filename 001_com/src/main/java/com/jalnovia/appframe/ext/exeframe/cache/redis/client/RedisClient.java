@@ -1120,7 +1120,6 @@ public class RedisClient
                     keySet.addAll(jedis.keys(patternFilter));
                     jedis.close();
                 }
-                ((ShardedJedis) cmd).close();
             } else {
                 // Each node's pool lends a separate connection, which is closed in the finally
                 // block even when KEYS throws.
@@ -1141,7 +1140,7 @@ public class RedisClient
         }
         finally {
             if(cmd != null) {
-                PoolManager.releaseConnection(cmd, group, 2);
+                PoolManager.releaseConnection(cmd, group, 1);
             }
         }
        
@@ -1156,46 +1155,56 @@ public class RedisClient
         // that appears in both is stored once, because the second result replaces the first under
         // the same "host:port" key.
         if (cmd instanceof ShardedJedis) {
-            Collection<Jedis> allJedis = ((ShardedJedis) cmd).getAllShards();
-            for (Jedis jedis : allJedis) {
-                Client client = jedis.getClient();
-                result.put(client.getHost() + ":" + client.getPort(), transformInfoAsMap(jedis.info()));
-                jedis.close();
-            }
-            if (cmd != null) {
-                PoolManager.releaseConnection(cmd, group, 1);
+            Collection<Jedis> allJedis;
+            try {
+                allJedis = ((ShardedJedis) cmd).getAllShards();
+                for (Jedis jedis : allJedis) {
+                    Client client = jedis.getClient();
+                    result.put(client.getHost() + ":" + client.getPort(), transformInfoAsMap(jedis.info()));
+                    jedis.close();
+                }
+            } finally {
+                if (cmd != null) {
+                    PoolManager.releaseConnection(cmd, group, 1);
+                }
             }
 
             // The write connection is fetched only after the read connection has been released, so
             // only one connection of this group is held at a time.
             cmd = PoolManager.getNewConnection(group, 2);
 
-            allJedis = ((ShardedJedis) cmd).getAllShards();
-            for (Jedis jedis : allJedis) {
-                Client client = jedis.getClient();
-                result.put(client.getHost() + ":" + client.getPort(), transformInfoAsMap(jedis.info()));
-                jedis.close();
-            }
-
-            if (cmd != null) {
-                PoolManager.releaseConnection(cmd, group, 2);
-            }
-        } else {
-            Map<String, JedisPool> clusterNodes = ((JedisCluster) cmd).getClusterNodes();
-
-            for (JedisPool pool : clusterNodes.values()) {
-                Jedis jedis = null;
-                try {
-                    jedis = pool.getResource();
+            try {
+                allJedis = ((ShardedJedis) cmd).getAllShards();
+                for (Jedis jedis : allJedis) {
                     Client client = jedis.getClient();
                     result.put(client.getHost() + ":" + client.getPort(), transformInfoAsMap(jedis.info()));
-                } catch (Exception e) {
-                    log.error("Cluster node error:" + e.getMessage());
-                } finally {
-                    if (jedis != null) {
-                        jedis.close();
+                    jedis.close();
+                }
+            } finally {
+                if (cmd != null) {
+                    PoolManager.releaseConnection(cmd, group, 2);
+                }
+            }
+        } else {
+            try {
+                Map<String, JedisPool> clusterNodes = ((JedisCluster) cmd).getClusterNodes();
+
+                for (JedisPool pool : clusterNodes.values()) {
+                    Jedis jedis = null;
+                    try {
+                        jedis = pool.getResource();
+                        Client client = jedis.getClient();
+                        result.put(client.getHost() + ":" + client.getPort(), transformInfoAsMap(jedis.info()));
+                    } catch (Exception e) {
+                        log.error("Cluster node error:" + e.getMessage());
+                    } finally {
+                        if (jedis != null) {
+                            jedis.close();
+                        }
                     }
                 }
+            } finally {
+                PoolManager.releaseConnection(cmd, group, 1);
             }
         }
 
@@ -6803,7 +6812,6 @@ public class RedisClient
 					keySet.addAll(jedis.keys(pattern));	
 					jedis.close();				
 				}
-				((ShardedJedis)cmd).close();
 			}else{				
 				Map<String, JedisPool> clusterNodes = ((JedisCluster)cmd).getClusterNodes();
 				
@@ -6823,7 +6831,7 @@ public class RedisClient
 			
 		}finally{
 			if(cmd != null){
-				PoolManager.releaseConnection(cmd, group, 2);
+				PoolManager.releaseConnection(cmd, group, 1);
 			}
 		}		
 		return keySet;
@@ -6851,7 +6859,7 @@ public class RedisClient
 				((ShardedJedis)jedis).hmset(key.getBytes(), SerializeUtil.toByteMap(map));
 			}
 		} finally {
-			PoolManager.releaseConnection(jedis, group, 1);
+			PoolManager.releaseConnection(jedis, group, 2);
 		}
 	}
 	
@@ -6939,7 +6947,7 @@ public class RedisClient
 			}
 			
 		}finally{
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 		
 		return result;	
@@ -6970,7 +6978,7 @@ public class RedisClient
 			}
 			
 		}finally{			
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 	}
 	
@@ -6995,7 +7003,7 @@ public class RedisClient
 			}
 			
 		}finally{			
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 	}
 	
@@ -7019,7 +7027,7 @@ public class RedisClient
 			}
 			
 		}finally{
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 		
 		return result;	
@@ -7046,7 +7054,7 @@ public class RedisClient
 			}
 			
 		}finally{			
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 	}
 	
@@ -7071,7 +7079,7 @@ public class RedisClient
 			}
 			
 		}finally{			
-			PoolManager.releaseConnection(cmd, group, 1);
+			PoolManager.releaseConnection(cmd, group, 2);
 		}
 	}
 	
