@@ -15,6 +15,7 @@ import java.util.Set;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 
 import redis.clients.jedis.HostAndPort;
 import redis.clients.jedis.Jedis;
@@ -76,11 +77,19 @@ public abstract class RedisServerChecker {
 		String host = server.getServerIp();
 		int port = Integer.parseInt(server.getServerPort()+"");
 		String group=server.getBelongGroup();
+		String passwd = server.getRequirepass();
 		Set<HostAndPort> jedisClusterNodes = new HashSet<HostAndPort>();  
 		jedisClusterNodes.add(new HostAndPort(host, port));  
 		JedisCluster jc = null;  
 		try{
-			jc = new JedisCluster(jedisClusterNodes, 2000);
+			if(StringUtils.isNotBlank(passwd)){
+				if(passwd.contains("{RC2}")){
+					passwd = RC2Util.decryption(passwd);
+				}
+				jc = new JedisCluster(jedisClusterNodes, 2000, 2000, 5, passwd, new GenericObjectPoolConfig());
+			}else{
+				jc = new JedisCluster(jedisClusterNodes, 2000);
+			}
 			//尝试往Redis里面写一个值
 			jc.set(group+"AILK_REDIS_CONNECT_TEST", "TRUE");
 			//没有exception抛出，则能与当前的Redis进行连接
