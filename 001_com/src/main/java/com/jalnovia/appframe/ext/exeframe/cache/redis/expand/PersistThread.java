@@ -38,9 +38,13 @@ public class PersistThread implements Runnable {
 		// A sharded pool subscribes on the shard picked by generateKey(). Any other type is cast
 		// to JedisCluster. The channel name is serialized, so publishers must encode it the same
 		// way.
-		if(jedis instanceof ShardedJedis)
-			((Jedis)((ShardedJedis)jedis).getShard(RedisDataManager.generateKey())).subscribe(new PersistAsset(), SerializeUtil.object2Byte("PERSIST_CHANNEL"));
-		else
-			((JedisCluster)jedis).subscribe(new PersistAsset(), SerializeUtil.object2Byte("PERSIST_CHANNEL"));
+		try{
+			if(jedis instanceof ShardedJedis)
+				((Jedis)((ShardedJedis)jedis).getShard(RedisDataManager.generateKey())).subscribe(new PersistAsset(), SerializeUtil.object2Byte("PERSIST_CHANNEL"));
+			else
+				((JedisCluster)jedis).subscribe(new PersistAsset(), SerializeUtil.object2Byte("PERSIST_CHANNEL"));
+		}finally{
+			PoolManager.releaseConnection(jedis, "BASE", 3);
+		}
 	}
 }
