@@ -101,9 +101,9 @@ public class RedisBaseSVImpl implements IRedisBaseSV{
 	
 	public int getDetailListCount(String redisLoadCode, String key)
 			throws Exception, RemoteException {
-		if(StringUtils.isNotBlank(key))
-			return 1;
 		Object o = RedisDataManager.getAll(redisLoadCode);
+		if(StringUtils.isNotBlank(key))
+			return (null != o && null != ((Map<?, ?>)o).get(key)) ? 1 : 0;
         if(null != o){
             return ((Map<?, ?>)o).size();
         }else{
