@@ -545,7 +545,7 @@ public class RedisUtil
         String group = getRedisRouter(clazz);
         String key = genZSetKey(clazz, keyMap, propertyName);
 
-        return RedisClient.getZSetMembersByScoreAsc(group, key, max, min);
+        return RedisClient.getZSetMembersByScoreDesc(group, key, max, min);
     }
 
     /**
