@@ -25,7 +25,11 @@ public class CacheRefreshAction extends BaseAction {
             DataContainerList[] dcLists = HttpUtil.getDataContainerLists(request.getInputStream(), new Class[]{CFG_REDIS_LOADBean.class});
             CFG_REDIS_LOADBean[] values = (CFG_REDIS_LOADBean[]) dcLists[0].getColDataContainerInterface(0);
             for (CFG_REDIS_LOADBean value : values) {
-                IRedisLoad ncache = (IRedisLoad) Class.forName(value.getRedisLoadImpl()).newInstance();
+                Class<?> implClass = Class.forName(value.getRedisLoadImpl(), false, CacheRefreshAction.class.getClassLoader());
+                if (!IRedisLoad.class.isAssignableFrom(implClass)) {
+                    throw new Exception("Invalid redis load implementation: " + value.getRedisLoadImpl());
+                }
+                IRedisLoad ncache = (IRedisLoad) implClass.newInstance();
                 ncache.setCacheCode(value.getRedisLoadCode());
                 ncache.setGroup(value.getBelongGroup());
                 ncache.load(value);
