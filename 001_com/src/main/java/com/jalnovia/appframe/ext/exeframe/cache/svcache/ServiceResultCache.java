@@ -339,7 +339,7 @@ public abstract class ServiceResultCache {
                             List<ResultCacheConfig> configs = findOldConfig(cacheName);
                             if (configs != null && configs.size() > 0) {
                                 for (ResultCacheConfig c : configs) {
-                                    before = c.getMaxBytes();
+                                    before = c.getMaxBytes() != null ? c.getMaxBytes().longValue() : -1;
                                     c.setMaxBytes(maxBytes);
                                 }
                                 //"服务缓存{0}，默认最大占用空间{1}被修改为{2}"
