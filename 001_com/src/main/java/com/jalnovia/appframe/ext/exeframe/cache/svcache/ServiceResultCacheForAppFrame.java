@@ -7,6 +7,7 @@ import com.alibaba.fastjson.serializer.PropertyPreFilter;
 import com.jalnovia.appframe.ext.exeframe.cache.svcache.operation.CacheOperation;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -43,6 +44,7 @@ public class ServiceResultCacheForAppFrame extends ServiceResultCache implements
     @Override
     public Object invoke (Object proxy, Method method, Object[] objectArray) throws Throwable {
         Object object = target;
+        try {
         // 判断缓存总开关是否开启
         if (!isEnable()) {
             return method.invoke(object, objectArray);
@@ -55,6 +57,9 @@ public class ServiceResultCacheForAppFrame extends ServiceResultCache implements
             return operation.execute(object, method, objectArray, null);
         }
         return method.invoke(object, objectArray);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 
     /**
