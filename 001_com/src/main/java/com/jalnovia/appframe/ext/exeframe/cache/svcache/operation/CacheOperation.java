@@ -156,15 +156,15 @@ public abstract class CacheOperation {
 		if(ret == null) {
 			return Collections.emptyList();
 		}
-		List<String> keys = null;
+		List<?> keys = null;
 		if(ret instanceof List) {
-			keys = (List<String>)ret;
+			keys = (List<?>)ret;
 		}else {
 			keys = Collections.singletonList(ret.toString());
 		}
 		List<String> innerKeys = new ArrayList<String>();
-		for(String k : keys) {
-			innerKeys.add(buildInnerKey(k));
+		for(Object k : keys) {
+			innerKeys.add(buildInnerKey(String.valueOf(k)));
 		}
 		return innerKeys;
 	}
