@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -38,7 +40,13 @@ public class StatsManage {
      * 统计数据 <br>
      * 包含了最近两分钟的数据(Key:缓存名:时间) <br>
      */
-    private static Map<String, CacheStats> STATS = new ConcurrentHashMap<String, CacheStats>();
+    private static volatile Map<String, CacheStats> STATS = new ConcurrentHashMap<String, CacheStats>();
+
+    /**
+     * 统计数据切换锁 <br>
+     * 计数时持有读锁, 切换STATS时持有写锁 <br>
+     */
+    private static final ReadWriteLock STATS_LOCK = new ReentrantReadWriteLock();
 
     /**
      * 本地记录缓存内存占用超过最大值统计 <br>
@@ -68,10 +76,16 @@ public class StatsManage {
 
             @SuppressWarnings("unchecked")
             public byte[] getData() {
-                Map<String, CacheStats> old = StatsManage.STATS;
-                // The map is swapped before converting, so new increments land in a fresh map.
-                // Each report therefore covers only what was counted since the previous report.
-                StatsManage.STATS = new ConcurrentHashMap<String, CacheStats>();
+                Map<String, CacheStats> old;
+                StatsManage.STATS_LOCK.writeLock().lock();
+                try {
+                    old = StatsManage.STATS;
+                    // The map is swapped before converting, so new increments land in a fresh map.
+                    // Each report therefore covers only what was counted since the previous report.
+                    StatsManage.STATS = new ConcurrentHashMap<String, CacheStats>();
+                } finally {
+                    StatsManage.STATS_LOCK.writeLock().unlock();
+                }
                 String json = null;
                 try {
                     List<CacheStatsData> statsData = toStatsData(old.values());
@@ -184,7 +198,12 @@ public class StatsManage {
      */
     public static long incrReadCount(String system, String cache) {
         // Like the other incr methods, this counts into the bucket for the current minute.
-        return findCacheStats(system, cache).getReadCount().incrementAndGet();
+        STATS_LOCK.readLock().lock();
+        try {
+            return findCacheStats(system, cache).getReadCount().incrementAndGet();
+        } finally {
+            STATS_LOCK.readLock().unlock();
+        }
     }
 
     /**
@@ -194,11 +213,21 @@ public class StatsManage {
      * @param cache
      */
     public static long incrHitCount(String system, String cache) {
-        return findCacheStats(system, cache).getHitCount().incrementAndGet();
+        STATS_LOCK.readLock().lock();
+        try {
+            return findCacheStats(system, cache).getHitCount().incrementAndGet();
+        } finally {
+            STATS_LOCK.readLock().unlock();
+        }
     }
 
     public static long incrCacheCount(String system, String cache) {
-        return findCacheStats(system, cache).getCacheCount().incrementAndGet();
+        STATS_LOCK.readLock().lock();
+        try {
+            return findCacheStats(system, cache).getCacheCount().incrementAndGet();
+        } finally {
+            STATS_LOCK.readLock().unlock();
+        }
     }
 
     /**
@@ -208,7 +237,12 @@ public class StatsManage {
      * @param cache
      */
     public static long incrCleanCount(String system, String cache) {
-        return findCacheStats(system, cache).getCleanCount().incrementAndGet();
+        STATS_LOCK.readLock().lock();
+        try {
+            return findCacheStats(system, cache).getCleanCount().incrementAndGet();
+        } finally {
+            STATS_LOCK.readLock().unlock();
+        }
     }
 
     private static CacheStats findCacheStats(String system, String cache) {
