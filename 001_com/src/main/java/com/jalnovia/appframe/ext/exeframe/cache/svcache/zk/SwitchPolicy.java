@@ -34,7 +34,7 @@ public class SwitchPolicy {
         } else {
             Boolean systemON = switches.getSystem();
             if (systemON == null) systemON = true;
-            Boolean clusterON = switches.getCluster().get(clusterName);
+            Boolean clusterON = switches.getCluster() == null ? null : switches.getCluster().get(clusterName);
             if (clusterON == null) clusterON = true;
             Boolean cacheON = switches.getCaches().get(cacheName);
             if (cacheON == null) cacheON = true;
