@@ -38,6 +38,10 @@ public abstract class DBUtil
     // The new pool is built before the old one is closed, so callers still get connections during
     // the reload.
     initDataSource();
+    if(dsDefine==oldDS)
+    {
+      dsDefine = null;
+    }
     if(oldDS!=null)
     {
       oldDS.close();
