@@ -19,7 +19,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Monitoring endpoints that answer each request by writing a JSON object to the response.
@@ -46,8 +45,8 @@ public class MonitorAction extends BaseAction {
 		String endTime = String.valueOf(HttpUtil.getParameter(request, "endTime"));
 		Map result = new HashMap();
 		// If any check fails, no lookup runs and the response is an empty JSON object.
-		if (StringUtils.isNotBlank(group) && NumberUtils.isNumber(startTime)
-				&& NumberUtils.isNumber(endTime)) {
+		if (StringUtils.isNotBlank(group) && isLong(startTime)
+				&& isLong(endTime)) {
 			// top 10 hit statistics of the group within the given time range (epoch millis)
 			ICacheHitStatisticsSV sv = (ICacheHitStatisticsSV) ServiceFactory
 					.getService(ICacheHitStatisticsSV.class);
@@ -69,5 +68,14 @@ public class MonitorAction extends BaseAction {
 			}
 		}
 		ServletUtil.showInfo(response, JsonUtil.getJsonFromMap(result));
+	}
+
+	private static boolean isLong(String s) {
+		try {
+			Long.parseLong(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }
