@@ -85,7 +85,7 @@ public class ZKUtil {
             // A missing path is created, with its parents, before reading, so reading an absent
             // node does not fail.
             if (client.checkExists().forPath(path) == null) {
-                client.create().creatingParentsIfNeeded().forPath(path);
+                client.create().creatingParentsIfNeeded().forPath(path, new byte[0]);
             }
 
             data = client.getData().forPath(path);
