@@ -33,7 +33,7 @@ import org.apache.curator.framework.state.ConnectionStateListener;
 public class ZkClient {
     private transient Log log = LogFactory.getLog(ZkClient.class);
 
-    private static ZkClient INSTANCE = null;
+    private static volatile ZkClient INSTANCE = null;
 
     private CuratorZkClient client;
 
