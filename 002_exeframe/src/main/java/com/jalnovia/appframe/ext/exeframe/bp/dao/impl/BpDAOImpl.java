@@ -75,7 +75,7 @@ public class BpDAOImpl implements IBpDAO{
 		    }
 			
 		}catch(Exception e){
-			
+			throw e;
 		}finally{
 			if(rs!=null) rs.close();
 			if(ptmt!=null) ptmt.close();
@@ -427,7 +427,7 @@ public class BpDAOImpl implements IBpDAO{
 			ptmt = null;
 			
 		}catch(Exception e){
-			
+			throw e;
 		}finally{
 			if(rs!=null) rs.close();
 			if(ptmt!=null) ptmt.close();
@@ -589,7 +589,7 @@ public class BpDAOImpl implements IBpDAO{
 			ptmt = null;
 			
 		}catch(Exception e){
-			
+			throw e;
 		}finally{
 			if(rs!=null) rs.close();
 			if(ptmt!=null) ptmt.close();
