@@ -181,8 +181,9 @@ public abstract class AbstractProcess {
 			IBpSV objIBpSV = (IBpSV) ServiceFactory.getService(IBpSV.class);
 			BOBpTemplateBean objBOBpTemplateBean = objIBpSV.getBpTemplateByTemplateCode(templateCode);
 			
-			// One try covers the whole loop, so an exception for one data id stops all later ids.
+			// Each data id has its own try, so an exception for one data id does not stop later ids.
 			for(int i =0;i<dataIds.length;i++){
+			  try {
 								
 				BOBpDataBean objBOBpDataBean =  objIBpSV.getBpDataById(dataIds[i]);
 
@@ -222,6 +223,9 @@ public abstract class AbstractProcess {
 						objIBpNotify.statusNotify(objBOBpDataBean.getStatusNotify(), message);
 					}
 				}
+			  } catch (Throwable ex) {
+			  	log.error("发送状态通知异常,data_id=" + dataIds[i], ex);
+			  }
 			}
 		} catch (Throwable ex) {		 				 			
 		 	log.error("发送状态通知异常",ex);
