@@ -545,14 +545,14 @@ public class DispatcherProcess extends AbstractProcess
         }
         finally
         {
-            // This finally runs even when the exception is rethrown. One notification failure
-            // stops the rest of the ids but is only logged, so it never changes the processing
-            // result.
+            // This finally runs even when the exception is rethrown. A notification failure for
+            // one id is only logged and the later ids are still notified, so it never changes the
+            // processing result.
             if (dataIds != null && dataIds.length > 0)
             {
-                try
+                for (int i = 0; i < dataIds.length; i++)
                 {
-                    for (int i = 0; i < dataIds.length; i++)
+                    try
                     {
                         BOBpDataBean objBOBpDataBean = objIBpSV.getBpDataById(dataIds[i]);
 
@@ -572,10 +572,10 @@ public class DispatcherProcess extends AbstractProcess
                         // 当发送状态抛异常是,不影响正常业务;
                         process.finishNotify(bpInfo, dataIds[i], message);
                     }
-                }
-                catch (Throwable ex)
-                {
-                    log.error("发送状态通知异常", ex);
+                    catch (Throwable ex)
+                    {
+                        log.error("发送状态通知异常", ex);
+                    }
                 }
             }
         }
@@ -665,17 +665,16 @@ public class DispatcherProcess extends AbstractProcess
                     throw ex;
                 }
 
-                long start = Long.parseLong(times[i].getStartTime());
-                long end = Long.parseLong(times[i].getEndTime());
-                // Only the hour part is compared to detect a span that crosses midnight, e.g.
-                // 223000 / 10000 = 22.
-                long startHour = Long.parseLong(times[i].getStartTime()) / 10000;
-                long endHour = Long.parseLong(times[i].getEndTime()) / 10000;
+                long start = Long.parseLong(times[i].getStartTime().trim());
+                long end = Long.parseLong(times[i].getEndTime().trim());
+                // The hour part of each end, e.g. 223000 / 10000 = 22.
+                long startHour = Long.parseLong(times[i].getStartTime().trim()) / 10000;
+                long endHour = Long.parseLong(times[i].getEndTime().trim()) / 10000;
 
                 // 判断是不是跨天了
-                if (startHour > endHour)
+                if (startHour > endHour || start > end)
                 {
-                    // A span whose start hour is later than its end hour crosses midnight and is
+                    // A span whose start is later than its end crosses midnight and is
                     // split in two, so 220000 to 060000 becomes [220000, 235959] and [0, 060000].
                     list.add(new TimeSpan(start, 235959));
                     list.add(new TimeSpan(0, end));
