@@ -143,6 +143,8 @@ public class FtpProcess extends AbstractProcess {
 				// and trims to "".
 				if (item.endsWith(objBOBpFileFormatBean.getColSplit()))
 					item = item + " " + objBOBpFileFormatBean.getColSplit();
+				if (item.startsWith(objBOBpFileFormatBean.getColSplit()))
+					item = " " + item;
 
 				//按列分开
 				String[] cols = StringUtils.split(item, objBOBpFileFormatBean.getColSplit());
@@ -294,10 +296,12 @@ public class FtpProcess extends AbstractProcess {
 				//如果存在失败的解析
 				//保存解析失败的文件到FTP err目录
 				String split = objBOBpFileFormatBean.getRowSplit();
-				// Only "<CR>" is turned into "\r\n"; other rowSplit values are joined as their
-				// literal text.
+				// "<CR>" is turned into "\r\n"; the escaped names "\r" and "\n" become the matching
+				// line break characters.
 				if (split.equalsIgnoreCase("<CR>"))
 					split = "\r\n";
+				else
+					split = split.replaceAll("(?i)\\\\r", "\r").replaceAll("(?i)\\\\n", "\n");
 
 				// getBytes uses the platform default charset.
 				ByteArrayInputStream errorInput = new ByteArrayInputStream(
