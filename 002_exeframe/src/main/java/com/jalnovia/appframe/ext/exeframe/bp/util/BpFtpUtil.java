@@ -51,9 +51,29 @@ public class BpFtpUtil
     {
         ftpPathCode = ftpPathCode;
         client = new FTPClient();
-        client.connect(objBOBpFtpBean.getHostIp(), objBOBpFtpBean.getPort());
-        client.login(objBOBpFtpBean.getUsername(), objBOBpFtpBean.getPassword());
-        client.changeWorkingDirectory(wrapper(objBOBpFtpBean.getRemotePath()));
+        try
+        {
+            client.connect(objBOBpFtpBean.getHostIp(), objBOBpFtpBean.getPort());
+            if (!client.login(objBOBpFtpBean.getUsername(), objBOBpFtpBean.getPassword()))
+            {
+                throw new Exception("FTP login failed: " + objBOBpFtpBean.getUsername());
+            }
+            if (!client.changeWorkingDirectory(wrapper(objBOBpFtpBean.getRemotePath())))
+            {
+                throw new Exception("Cannot change to remote directory: " + objBOBpFtpBean.getRemotePath());
+            }
+        }
+        catch (Exception e)
+        {
+            try
+            {
+                close();
+            }
+            catch (Exception ignore)
+            {
+            }
+            throw e;
+        }
         this.remotePathHis = objBOBpFtpBean.getRemotePathHis();
         this.remotePathErr = objBOBpFtpBean.getRemotePathErr();
 
@@ -445,7 +465,11 @@ public class BpFtpUtil
      */
     public void rename(String oldRemoteFileName, String newRemoteFileName) throws Exception
     {
-        client.rename(wrapper(oldRemoteFileName), wrapper(newRemoteFileName));
+        boolean rtn = client.rename(wrapper(oldRemoteFileName), wrapper(newRemoteFileName));
+        if (!rtn)
+        {
+            throw new Exception("Rename remote file failed: " + oldRemoteFileName + " -> " + newRemoteFileName);
+        }
     }
 
     /**
