@@ -7,6 +7,7 @@ import com.jalnovia.appframe.ext.exeframe.fs.util.FsUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.apache.lucene.util.Version;
  */
 public class SearchImpl implements ISearch{
     private static transient Log log = LogFactory.getLog(SearchImpl.class);
-    public static final Map CACHE=new HashMap();
+    public static final Map CACHE=Collections.synchronizedMap(new HashMap());
     
     private static boolean IS_USE_RAM=true;
     static{
