@@ -117,12 +117,13 @@ public final class CreateIndex
 		IndexWriterConfig config = new IndexWriterConfig(Version.LUCENE_33, wrapper.newAnalyzer());
 		config.setOpenMode(IndexWriterConfig.OpenMode.CREATE);
 		config.setMaxBufferedDocs(maxBufferdDocs);
-		IndexWriter iw = new IndexWriter(fs,config);		
+		IndexWriter iw = null;
 		Connection conn = null;
 		PreparedStatement ptmt = null;
 		ResultSet rs = null;
 		try
 		{
+			iw = new IndexWriter(fs,config);
 			conn = ServiceManager.getSession().getConnection(dbAcctCode);
 			ptmt=conn.prepareStatement(querySql);
 			log.error("模块:"+moduleName+",查询SQL:"+querySql);
@@ -153,12 +154,27 @@ public final class CreateIndex
 		}
 		finally
 		{
-			if(rs!=null)
-				rs.close();
-			if(ptmt!=null)
-				ptmt.close();
-			if(conn!=null)
-				conn.close();
+			try
+			{
+				if(rs!=null)
+					rs.close();
+				if(ptmt!=null)
+					ptmt.close();
+				if(conn!=null)
+					conn.close();
+			}
+			finally
+			{
+				try
+				{
+					if(iw!=null)
+						iw.close();
+				}
+				finally
+				{
+					fs.close();
+				}
+			}
 		}
 		start = System.currentTimeMillis();
 		// The backup folder name is the current time in milliseconds, so each run gets a new
