@@ -24,6 +24,7 @@ import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -115,7 +116,7 @@ public final class HttpUtil {
 	        	requestHeaderMap = parseString2Map(cfg.getRequestHeader());
 	        }
 
-	        HttpClient client = new HttpClient();
+	        HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
 	        // The configured value is in seconds and both timeouts take milliseconds, e.g. 30
 	        // becomes 30000. The same limit applies to connecting and to each socket read.
 	        client.getHttpConnectionManager().getParams().setConnectionTimeout(timeoutSeconds * 1000);
@@ -213,6 +214,7 @@ public final class HttpUtil {
 	                TraceFactory.addTraceInfo(objHttpTrace);
 	            }
 
+	            method.releaseConnection();
 	            logHandler.afterResponse();
 
 	            return rtn;
@@ -294,7 +296,7 @@ public final class HttpUtil {
 	        	requestHeaderMap = parseString2Map(cfg.getRequestHeader());
 	        }
 
-	        HttpClient client = new HttpClient();
+	        HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
 	        client.getHttpConnectionManager().getParams().setConnectionTimeout(timeoutSeconds * 1000);
 	        client.getHttpConnectionManager().getParams().setSoTimeout(timeoutSeconds * 1000);
 
@@ -391,6 +393,7 @@ public final class HttpUtil {
 	                TraceFactory.addTraceInfo(objHttpTrace);
 	            }
 
+	            method.releaseConnection();
 	            logHandler.afterResponse();
 
 	            return rtn;
