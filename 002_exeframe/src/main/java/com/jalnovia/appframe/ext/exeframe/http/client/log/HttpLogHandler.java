@@ -53,6 +53,7 @@ public class HttpLogHandler {
     public void afterResponse() {
 
         HTTPLog log = (HTTPLog) threadLocal.get();
+        threadLocal.remove();
         // Nothing is written when the logger is disabled or no record was started on this thread.
         if (logger.isEnabled() != true || log == null) {
             return;
@@ -66,6 +67,7 @@ public class HttpLogHandler {
 
     public void afterException() {
         HTTPLog log = (HTTPLog) threadLocal.get();
+        threadLocal.remove();
         if (logger.isEnabled() != true || log == null) {
             return;
         }
