@@ -116,7 +116,7 @@ public class StaticFileServlet extends HttpServlet {
 			if (accessExpireSeconds > 0) {
 				resp.addHeader("Cache-Control", "Private");
 				resp.addDateHeader("Expires", System.currentTimeMillis()
-						+ accessExpireSeconds * 1000);
+						+ accessExpireSeconds * 1000L);
 			}
 
 			resp.setDateHeader("Last-Modified", file.lastModified());
@@ -132,7 +132,7 @@ public class StaticFileServlet extends HttpServlet {
 			// reset() cleared all headers, so the caching headers are added again for the 304.
 			if(accessExpireSeconds>0){
 	            resp.addHeader("Cache-Control", "Private");
-				resp.addDateHeader("Expires", System.currentTimeMillis()+accessExpireSeconds*1000);
+				resp.addDateHeader("Expires", System.currentTimeMillis()+accessExpireSeconds*1000L);
 			}
             resp.setStatus(304);
             resp.flushBuffer();
