@@ -20,6 +20,8 @@ public final class ClientProxy {
 	private static IClient CLIENT = null;
 
 	private static HashMap LOCATOR = new HashMap();
+
+	private static final Object LOCK = new Object();
 	static {
 		//加载配置
 		loadConfig(
@@ -79,7 +81,7 @@ public final class ClientProxy {
 						.getProperty(item));
 			}
 			//加入同步锁，防止在重新加载的时候出现线程不安全
-			synchronized (LOCATOR) {
+			synchronized (LOCK) {
 				//编辑成功后在进行切换
 				CLIENT = newClient;
 				LOCATOR = newLocator;
@@ -95,10 +97,22 @@ public final class ClientProxy {
 	}
 
 	public static Object getObject(Class interfaceClass) throws Exception {
-		return CLIENT.getObject(LOCATOR, interfaceClass);
+		IClient client;
+		HashMap locator;
+		synchronized (LOCK) {
+			client = CLIENT;
+			locator = LOCATOR;
+		}
+		return client.getObject(locator, interfaceClass);
 	}
 
 	public static void destroyObject(Object obj) {
-		CLIENT.destroyObject(LOCATOR, obj);
+		IClient client;
+		HashMap locator;
+		synchronized (LOCK) {
+			client = CLIENT;
+			locator = LOCATOR;
+		}
+		client.destroyObject(locator, obj);
 	}
 }
