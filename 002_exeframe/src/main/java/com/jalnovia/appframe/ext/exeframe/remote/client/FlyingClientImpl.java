@@ -3,6 +3,7 @@ package com.jalnovia.appframe.ext.exeframe.remote.client;
 import com.jalnovia.appframe.ext.flyingserver.client.FlyingClient;
 import com.jalnovia.appframe.ext.flyingserver.client.FlyingContext;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class FlyingClientImpl implements IClient {
 
-    private static final Map CONTEXT_CACHE = new HashMap();
+    private static final Map CONTEXT_CACHE = Collections.synchronizedMap(new HashMap());
 
     /**
      * A single ALL entry serves every interface. Otherwise the interface class itself must be a
