@@ -91,6 +91,7 @@ public class AdvanceBinaryHandler extends AbstractCommandHandler implements Clie
             Object rtn = objISocket.work(command, clientData, context);
             if (rtn == null) {
                 log.error("业务返回数据不能为空");
+                isCloseConnection = true;
             } else if (rtn instanceof byte[]) {
                 out = new byte[][] { (byte[]) rtn };
             } else if (rtn instanceof byte[][]) {
@@ -117,6 +118,7 @@ public class AdvanceBinaryHandler extends AbstractCommandHandler implements Clie
             }
         } catch (Throwable ex) {
             log.error("Socket业务层处理失败", ex);
+            isCloseConnection = true;
         }
         return new ComplexData(out, isCloseConnection);
     }
