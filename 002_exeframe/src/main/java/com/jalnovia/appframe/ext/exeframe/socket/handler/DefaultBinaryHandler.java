@@ -116,7 +116,7 @@ public class DefaultBinaryHandler extends AbstractCommandHandler implements
 		// the packet goes to the pool registered for this server name.
 		if (this.isAsyn(code) == false) {
 			byte[] _rtn = handle(clientHandler.getHostAddress(), code,objISocket, command);
-			
+			if (_rtn == null) return;
 			clientHandler.sendClientBinary(_rtn);
 			//对二进制数据进行单独打印.
 			if (log.isInfoEnabled()) {
@@ -139,7 +139,7 @@ public class DefaultBinaryHandler extends AbstractCommandHandler implements
 				// Queue fill is rounded half-up to two decimals before scaling. With 45 queued of
 				// 60 the ratio is 0.75, giving 75. With 2 of 3 it is 0.67, giving 67.
 				BigDecimal b3 = b1.divide(b2,2,BigDecimal.ROUND_HALF_UP);
-				int percent=(int)((b3.doubleValue()*100));
+				int percent=b3.movePointRight(2).intValue();
 				long _percent=super.getCfgSocketAsyn(code).getOverloadProtectPercent();
 				// At or above the configured percent, the protect reply is sent and the packet is
 				// never queued.
