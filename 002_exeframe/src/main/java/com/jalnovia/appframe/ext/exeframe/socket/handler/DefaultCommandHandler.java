@@ -105,7 +105,7 @@ public class DefaultCommandHandler extends AbstractCommandHandler implements Cli
 				// ratio is 0.90, giving 90. Against a configured 90 this already triggers
 				// protection, because the test is >=.
 				BigDecimal b3 = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
-				int percent = (int) ((b3.doubleValue() * 100));
+				int percent = b3.multiply(new BigDecimal(100)).intValue();
 				long _percent=super.getCfgSocketAsyn(code).getOverloadProtectPercent();
 				if (percent >= _percent) {
 
