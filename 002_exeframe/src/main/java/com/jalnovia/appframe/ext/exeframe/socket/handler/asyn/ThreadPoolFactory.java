@@ -26,11 +26,11 @@ public final class ThreadPoolFactory {
     /**
      * One work pool per JVM, created on the first call and shared by every server name.
      */
-    private static PooledExecutor WORK = null;
+    private static volatile PooledExecutor WORK = null;
 
     private static final Object SEND_LOCK = new Object();
 
-    private static PooledExecutor SEND = null;
+    private static volatile PooledExecutor SEND = null;
 
     /**
      * 获取异步任务执行线程池（单例）
