@@ -50,7 +50,7 @@ public class CacheConfig {
      */
     private Map<String, Map<String, ConfigItem>> attrMap = new HashMap<String, Map<String, ConfigItem>>();
 
-    private static CacheConfig _instance = null;
+    private static volatile CacheConfig _instance = null;
 
     private String zkServerList = null; // zookeeper服务器列表
 
@@ -72,10 +72,22 @@ public class CacheConfig {
 
     /**
      * A missing config file throws out of getInstance. Parse or load errors inside initConfig are
-     * only logged, and any field not reached yet stays null.
+     * logged, and when they leave the routers or servers unloaded getInstance throws too.
      */
     private CacheConfig() {
-        initConfig(_getConfigInfo(S_CONFIG_FILE));
+        InputStream in = _getConfigInfo(S_CONFIG_FILE);
+        try {
+            initConfig(in);
+        } finally {
+            try {
+                in.close();
+            } catch (Exception ignore) {
+                // nothing more to do
+            }
+        }
+        if (cfgCacheRouteList == null || cacheServers == null) {
+            throw new IllegalStateException("cache config could not be applied");
+        }
     }
 
     /**
@@ -729,7 +741,7 @@ public class CacheConfig {
      */
     public boolean isRedisCluster(String dataType) throws Exception {
         IBOCfgCacheRouterValue router = getCacheRouter(dataType);
-        return "cluster".equalsIgnoreCase(router.getGroupType());
+        return router != null && "cluster".equalsIgnoreCase(router.getGroupType());
     }
 
     /**
