@@ -59,6 +59,9 @@ public class CacheInvokeEngineFactory {
         String engineKey = cacheType + "-" + group;
         ICacheInvokeEngine proxy = ENGINE_PROXY_MAP.get(engineKey);
         if (proxy == null) {
+            synchronized (CacheInvokeEngineFactory.class) {
+                proxy = ENGINE_PROXY_MAP.get(engineKey);
+                if (proxy == null) {
             MAIN_ENGINE_MAP.put(engineKey, createNewEngine(router.getBelongGroup(), router));
             String backupGroup = StringUtils.trimToNull(router.getBackupGroup());
             if (backupGroup != null)
@@ -66,7 +69,8 @@ public class CacheInvokeEngineFactory {
             // The backup is null here when the router has no backup group.
             proxy = createEngineProxy(MAIN_ENGINE_MAP.get(engineKey), BACKUP_ENGINE_MAP.get(engineKey));
             ENGINE_PROXY_MAP.put(engineKey, proxy);
-
+                }
+            }
         }
 
         return proxy;
