@@ -75,20 +75,20 @@ public class CoherenceInvokeEngine implements ICacheInvokeEngine {
 		NamedCache cache = CacheFactory.getCache(group);
 		// expireTime must not be null, since it is unboxed. NamedCache.put reads the expiry as
 		// milliseconds.
-		cache.put(key, value, expireTime.intValue());
+		cache.put(key, value, expireTime.intValue() * 1000L);
 	}
 
 	@Override
 	public void write(String key, Map map, Integer expireTime) throws Exception {
 		NamedCache cache = CacheFactory.getCache(group);
-		cache.put(key, map, expireTime.intValue());
+		cache.put(key, map, expireTime.intValue() * 1000L);
 	}
 
 	@Override
 	public void write(String key, Object obj, Integer expireTime)
 			throws Exception {
 		NamedCache cache = CacheFactory.getCache(group);
-		cache.put(key, obj, expireTime.intValue());
+		cache.put(key, obj, expireTime.intValue() * 1000L);
 	}
 
 	@Override
