@@ -32,7 +32,7 @@ public class DriverManager {
      * One driver per group: the first call creates a MemcachedBufferedDriver and caches it, so
      * later calls for the same group share that driver. A null group is a valid HashMap key.
      */
-    public static IMemcachedDriver getDriver(String group) {
+    public static synchronized IMemcachedDriver getDriver(String group) {
         IMemcachedDriver driver = driverMap.get(group);
         if (driver == null) {
             driver = new MemcachedBufferedDriver(group);
