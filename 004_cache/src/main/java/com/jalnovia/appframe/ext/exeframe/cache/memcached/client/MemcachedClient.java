@@ -68,7 +68,7 @@ public class MemcachedClient {
 
     /**
      * On a failed get, retries up to retry times and returns the first successful result. If retry
-     * is 0 or less, the loop never runs and null is returned without rethrowing.
+     * is 0 or less, the loop never runs and the first failure is rethrown.
      */
     public String getString( String group, String key) throws Exception {
         String rtn = null;
@@ -76,6 +76,9 @@ public class MemcachedClient {
         try {
             rtn = DriverManager.getDriver(group).getString(key);
         } catch (Exception ex) {
+            if (retry <= 0) {
+                throw ex;
+            }
             for (int i = 0; i < retry; i++) {
                 try {
                     rtn = DriverManager.getDriver(group).getString(key);
@@ -102,6 +105,9 @@ public class MemcachedClient {
         try {
             rtn = DriverManager.getDriver(group).getObject(key);
         } catch (Exception ex) {
+            if (retry <= 0) {
+                throw ex;
+            }
             for (int i = 0; i < retry; i++) {
                 try {
                     rtn = DriverManager.getDriver(group).getObject(key);
