@@ -134,15 +134,27 @@ public class PoolManager {
 		try{
 			// 读服务器
 			ICFG_CACHE_SERVERValue[] readServers = cacheConfig.getServers(group, String.valueOf(1));
-			readPoolMap.put(group, createPool(group, config, readServers));
+			closePool(readPoolMap.put(group, createPool(group, config, readServers)));
 			// 写服务器组
 			ICFG_CACHE_SERVERValue[] writeServers = cacheConfig.getServers(group, String.valueOf(2));
-			writePoolMap.put(group, createPool(group, config, writeServers));
+			closePool(writePoolMap.put(group, createPool(group, config, writeServers)));
 			// 持久化服务器组
 			ICFG_CACHE_SERVERValue[] persistServers = cacheConfig.getServers(group, String.valueOf(3));
-			persistPoolMap.put(group, createPool(group, config, persistServers));
+			closePool(persistPoolMap.put(group, createPool(group, config, persistServers)));
 		}catch(Exception ex){
 			log.error(LocaleFactory.getResource("cache.pool.redis.RebuildError",new Object[]{group}),ex);
+		}
+	}
+
+	private static void closePool(Object pool) {
+		try {
+			if (pool instanceof ShardedJedisPool) {
+				((ShardedJedisPool) pool).destroy();
+			} else if (pool instanceof java.io.Closeable) {
+				((java.io.Closeable) pool).close();
+			}
+		} catch (Exception ex) {
+			log.error("Close old pool failed", ex);
 		}
 	}
 
