@@ -21,6 +21,7 @@ import java.util.TimerTask;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 
 /**
  * One timer task per group. It splits the group's servers into valid and failed lists and rebuilds
@@ -46,7 +47,7 @@ public class RedisServerChecker extends TimerTask {
 	}
 
 	@Override
-	public void run() {
+	public synchronized void run() {
 		// Valid servers are checked first, so a server that just failed is retested at once in
 		// checkErrorServers. One run can therefore rebuild twice.
 		this.checkValidServers();
@@ -142,13 +143,18 @@ public class RedisServerChecker extends TimerTask {
 		String host = server.getServerIp();
 		int port = Integer.parseInt(server.getServerPort() + "");
 		String group = server.getBelongGroup();
+		String passwd = server.getRequirepass();
 		
 		Set<HostAndPort> jedisClusterNodes = new HashSet<HostAndPort>();
         jedisClusterNodes.add(new HostAndPort(host, port));
         JedisCluster jc = null;
         try{
         	// Seeds the cluster client from this one node, with default pool settings.
-        	jc = new JedisCluster(jedisClusterNodes);
+        	if (StringUtils.isNotBlank(passwd)) {
+        		jc = new JedisCluster(jedisClusterNodes, 2000, 2000, 5, RC2Util.decryption(passwd), new GenericObjectPoolConfig());
+        	} else {
+        		jc = new JedisCluster(jedisClusterNodes);
+        	}
         	jc.set(group + "AILK_REDIS_CONNECT_TEST", "TRUE");
  			return Boolean.valueOf(Boolean.TRUE);
         }catch(Exception ex){
