@@ -138,6 +138,7 @@ public class CometManager {
 			log.error("启动客户端异常", e);
 		}
 		// 依次等待握手、连接、订阅、发布、断开各步骤的回调消息
+		try {
 		MessageImpl message = (MessageImpl) exchanger.exchange(null, 1,
 				TimeUnit.SECONDS);
 		// The first exchange holds the handshake reply and the second holds the first connect
@@ -178,6 +179,12 @@ public class CometManager {
 		message.decRef();
 
 		exchanger.exchange(null, 1, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			if (client != null) {
+				client.disconnect();
+			}
+			throw e;
+		}
 	}
 
 	/**
@@ -374,6 +381,7 @@ public class CometManager {
 			log.error("启动客户端异常", e);
 		}
 
+		try {
 		MessageImpl message = (MessageImpl) exchanger.exchange(null, 1,
 				TimeUnit.SECONDS);
 		message.decRef();
@@ -396,6 +404,12 @@ public class CometManager {
 		message = (MessageImpl) exchanger.exchange(null, 1, TimeUnit.SECONDS);
 		message.decRef();
 		exchanger.exchange(null, 1, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			if (client != null) {
+				client.disconnect();
+			}
+			throw e;
+		}
 
 	}
 
@@ -524,8 +538,13 @@ public class CometManager {
 				
 			} catch (Exception ex) {
 			 
-				// A failure for one client is logged and the loop goes on with the next client.
+				// A failure for one client is logged and the loop goes on with the next client. The
+				// client is stopped here, on this thread, so none of its callbacks take a place in the
+				// exchanges of the next client.
 				log.error("123",ex);
+				if (clients[i] != null) {
+					clients[i].stop();
+				}
 			}
 		}
 
