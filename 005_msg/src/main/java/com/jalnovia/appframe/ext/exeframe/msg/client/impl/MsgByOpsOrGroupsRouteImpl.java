@@ -75,8 +75,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		return opIds;
 	}
 	/**
-	 * The fallback has no size check here, so the mapping must be non-empty whenever opId is not a
-	 * key.
+	 * When opId is not a key and the mapping is empty, null is returned.
 	 */
 	public String getServerByOpId(String opId, HashMap regionGroupMapping,
 			HashMap allMsgGroup) {
@@ -88,6 +87,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		groupCode = String.valueOf(regionGroupMapping.get(opId));
 
 		if(groupCode==null||groupCode.equals("null")){
+			if(size==0) return null;
 			// Java's % keeps the sign of the dividend, so op ids are expected to be non-negative.
 			int random = Integer.parseInt(opId) % size;
 			String mappingId =group_list.get(random);
@@ -97,7 +97,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		//如果该列表为空或者长度为0，返回null，然后消息分发队列就不会去分发这个消息报文到服务器
 		if (list==null||list.size()==0) return null;
 		
-		int randomServerIndex = (int)Long.parseLong(opId)%list.size();
+		int randomServerIndex = ((int)Long.parseLong(opId)%list.size()+list.size())%list.size();
 		CfgMsgServer msg_server = (CfgMsgServer)list.get(randomServerIndex);
 		return String.valueOf(msg_server.getSERVER_ID());		
 	}
@@ -116,12 +116,12 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 			String[] op_ids = opIds.split(";");
 			for(int i=0;i<op_ids.length;i++){
 				String server_id = getServerByOpId(op_ids[i], regionGroupMapping, allMsgGroup);
-				// A null server id enters the set as the text "null".
-				jetty_server_set.add(String.valueOf(server_id)); 
+				// A null server id is skipped.
+				if(server_id!=null) jetty_server_set.add(String.valueOf(server_id)); 
 			}		
-		}else{
+		}else if(opIds.length()>0){
 			String server_id = getServerByOpId(opIds, regionGroupMapping, allMsgGroup);
-			jetty_server_set.add(String.valueOf(server_id));   
+			if(server_id!=null) jetty_server_set.add(String.valueOf(server_id));   
 		}
 		
 		// One server is returned bare, while several each end with ";" in HashSet order. For
@@ -297,7 +297,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 
 				// The long is cast to int before the modulo, so ids beyond the int range wrap
 				// first.
-				int random = (int)oPID % size;
+				int random = ((int)oPID % size + size) % size;
 				String mappingId =group_list.get(random);
 				groupCode = (String) regionGroupMapping.get(mappingId);
 			}
@@ -307,7 +307,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		//如果该列表为空或者长度为0，返回null，然后消息分发队列就不会去分发这个消息报文到服务器
 		if (list==null||list.size()==0) return null;
 		
-		int randomServerIndex = (int)oPID%list.size();
+		int randomServerIndex = ((int)oPID%list.size()+list.size())%list.size();
 		CfgMsgServer msg_server = (CfgMsgServer)list.get(randomServerIndex);
 		return String.valueOf(msg_server.getSERVER_ID());		
 	}
