@@ -73,7 +73,7 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 			return null;
 		// The cast applies to oPID before the modulo, so only the low 32 bits of the ID select the
 		// server.
-		int b = (int) oPID % ALL_MSG_SERVERS_LIST.size();
+		int b = ((int) oPID % ALL_MSG_SERVERS_LIST.size() + ALL_MSG_SERVERS_LIST.size()) % ALL_MSG_SERVERS_LIST.size();
 		CfgMsgServer msg_server = (CfgMsgServer) ALL_MSG_SERVERS_LIST.get(b);
 		return String.valueOf(msg_server.getSERVER_ID());
 	}
@@ -221,13 +221,12 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 	    	op_ids = opIds.split(";");
 	    	for(int i = 0; i < op_ids.length; i++){
 	    		String server_id = getServerByOpId(op_ids[i],regionGroupMapping,allMsgGroup);
-	    		// A null server ID is stored as the text "null". It is collapsed with other misses
-	    		// by the set.
-	    		jetty_server_set.add(String.valueOf(server_id));    
+	    		// A null server ID is skipped.
+	    		if(server_id != null) jetty_server_set.add(String.valueOf(server_id));    
 	        }
-	    }else{
+	    }else if(opIds.length() > 0){
 	    	String server_id = getServerByOpId(opIds,regionGroupMapping,allMsgGroup);
-	    	jetty_server_set.add(String.valueOf(server_id));    
+	    	if(server_id != null) jetty_server_set.add(String.valueOf(server_id));    
 	    }
 	    
 	    String[] servers = (String[]) jetty_server_set.toArray(new String[0]);
@@ -257,6 +256,8 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 		// The raw operator ID string is the lookup key.
 		groupCode = String.valueOf(regionGroupMapping.get(opId));
 	      if (groupCode == null || groupCode.equals("null")) {
+	        if (size == 0)
+	          return null;
 	        // The fallback requires the operator ID to parse as an int.
 	        int random = Integer.parseInt(opId) % size;
 
@@ -269,7 +270,7 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 	          return null;
 	        }
 	        // The cast narrows the parsed long before the modulo.
-	        int b = (int) Long.parseLong(opId) % list.size();
+	        int b = ((int) Long.parseLong(opId) % list.size() + list.size()) % list.size();
 	        CfgMsgServer msg_server = (CfgMsgServer) list.get(b);
 	      return String.valueOf(msg_server.getSERVER_ID());
 	}
