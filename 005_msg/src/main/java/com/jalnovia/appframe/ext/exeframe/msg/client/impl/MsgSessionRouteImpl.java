@@ -41,6 +41,9 @@ public class MsgSessionRouteImpl implements IMsgRoute {
     	IMsgQuerySV objIMsgSV = (IMsgQuerySV)ServiceFactory.getService(IMsgQuerySV.class);
 		// Returns the server already stored for this operator's connection session.
 		BOCfgMsgConnSessionBean obj = objIMsgSV.queryConnSession(oPID);
+		if (obj == null) {
+			return null;
+		}
 		return String.valueOf(obj.getServerId());
     }
 
