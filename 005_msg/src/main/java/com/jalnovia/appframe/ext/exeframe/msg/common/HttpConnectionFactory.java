@@ -69,16 +69,21 @@ public class HttpConnectionFactory
 
     private static HttpClient httpClient = null;
 
-    private static boolean isInit = false;
+    private static volatile boolean isInit = false;
 
     /**
      * 初始化消息服务器及客户端配置
      */
-    public static void init()
+    public static synchronized void init()
     {
-        // The flag is set before anything loads, so the guarded entry points won't call init again
-        // even if loading below throws.
-        isInit = true;
+        // The flag is set only after everything loads, so the guarded entry points call init again
+        // if loading below throws.
+        if (isInit)
+        {
+            return;
+        }
+        ALL_MSG_SERVERS_LIST.clear();
+        CLASS_SERVER_MAPPING_LIST.clear();
 
         IMsgQuerySV objIMsgSV = (IMsgQuerySV) ServiceFactory.getService(IMsgQuerySV.class);
 
@@ -143,6 +148,7 @@ public class HttpConnectionFactory
             // here leaves the server tables filled.
             throw new RuntimeException("Init msgframe client error!" + e);
         }
+        isInit = true;
     }
 
 
@@ -478,7 +484,7 @@ public class HttpConnectionFactory
         
         
         // 按工号对服务器个数取模选择服务器
-        int randomServerIndex = (int) Long.parseLong(sessionId) % ALL_MSG_SERVERS_LIST.size();
+        int randomServerIndex = ((int) Long.parseLong(sessionId) % ALL_MSG_SERVERS_LIST.size() + ALL_MSG_SERVERS_LIST.size()) % ALL_MSG_SERVERS_LIST.size();
         
         // The index depends on list position, so the descending SERVER_ID sort from init decides
         // which server each operator lands on. Example: operator "1005" with 3 entries gives 1005
@@ -764,7 +770,7 @@ public class HttpConnectionFactory
         }
     }
 
-    private static HttpClient getMsgHttpClient(String code)
+    private static synchronized HttpClient getMsgHttpClient(String code)
     {
         // One HttpClient is shared by every connection. Its limits come from whichever server code
         // first reached here, or from DEFAULT when that code has no entry of its own.
