@@ -222,7 +222,7 @@ public class MsgQueryDAOImpl implements IMsgQueryDAO
                 objCfgMsgContral.setSTATE(rs.getString("STATE"));
                 objCfgMsgContral.setURL_ADDRESS(rs.getString("URL_ADDRESS"));
                 // RECORD_LOG is on only when the column holds "1".
-                objCfgMsgContral.setRECORD_LOG(rs.getString("RECORD_LOG").equalsIgnoreCase("1"));
+                objCfgMsgContral.setRECORD_LOG("1".equalsIgnoreCase(rs.getString("RECORD_LOG")));
                 list.add(objCfgMsgContral);
             }
 
