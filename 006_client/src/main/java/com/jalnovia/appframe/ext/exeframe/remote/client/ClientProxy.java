@@ -1,5 +1,6 @@
 package com.jalnovia.appframe.ext.exeframe.remote.client;
 
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,9 +27,16 @@ public final class ClientProxy {
 
 		try{
 			Properties p = new Properties();
-			p.load(Thread.currentThread().getContextClassLoader()
+			InputStream in = Thread.currentThread().getContextClassLoader()
 					.getResourceAsStream(
-							"remote/client.properties"));
+							"remote/client.properties");
+			try{
+				p.load(in);
+			}finally{
+				if(in != null){
+					in.close();
+				}
+			}
 			Set set = p.keySet();
 			//	      获须所有的属性
 			Collection v = p.values();
@@ -59,6 +67,9 @@ public final class ClientProxy {
 			Iterator iter1 = set.iterator();
 			while(iter1.hasNext()) {
 				String item = (String)iter1.next();
+				if(StringUtils.contains(item,"multi_loc")){
+					continue;
+				}
 				String tmp = StringUtils.substringAfter(item,"locator");
 				if(StringUtils.isBlank(tmp)){
 					LOCATOR.put(ALL,p.getProperty(item));
