@@ -5,6 +5,7 @@ import com.jalnovia.appframe.ext.flyingserver.client.FlyingContext;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -12,7 +13,7 @@ public class FlyingClientImpl implements IClient{
 	
 	
 	//Map<locator|code^locator,FlyingContext>
-	private static final Map CONTEXT_CACHE = new HashMap();
+	private static final Map CONTEXT_CACHE = new ConcurrentHashMap();
 	
 	
 	public Object getObject(Map locator,Class interfaceClass)throws Exception {
