@@ -223,6 +223,23 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
         Object response=null;
         boolean failOver=false;
 
+        // Object methods are answered locally and never sent to the server
+        if(method.getDeclaringClass()==Object.class)
+        {
+            if("equals".equals(methodName))
+            {
+                return Boolean.valueOf(args!=null&&args.length==1&&proxy==args[0]);
+            }
+            if("hashCode".equals(methodName))
+            {
+                return Integer.valueOf(System.identityHashCode(proxy));
+            }
+            if("toString".equals(methodName))
+            {
+                return proxy.getClass().getName()+"@"+Integer.toHexString(System.identityHashCode(proxy));
+            }
+        }
+
         do
         {
         	Client remotingClient=null;
@@ -273,9 +290,12 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
                 // The server leaves only availableServers; its locator stays in allServers so the
                 // check task can reconnect it. The call is not retried on another server.
                 synchronized (this) {
+                    synchronized (availableServers) {
                     //当前server有问题 后续的请求不再向该server发送请求 直接从可用列表中删除
                     availableServers.remove(remotingClient);
+                    }
                 }
+                disconnectQuietly(remotingClient);
                 throw cnc;
             }
             catch (InvocationTargetException itex){
@@ -324,6 +344,7 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
         Client client=null;
 
         //如果当前可用节点大于零
+        synchronized(availableServers){
         if(availableServers.size()>0)
         {
         	int index=loadBalancer.selectServer(availableServers);
@@ -335,9 +356,26 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
             }
             client=(Client)availableServers.get(index);
         }
+        }
         
         return client;
 
+    }
+
+    /**
+     * 断开client连接,忽略断开时的异常
+     */
+    private void disconnectQuietly(Client client){
+        if(client==null){
+            return;
+        }
+        try{
+            client.disconnect();
+        }catch(Throwable ex){
+            if(log.isDebugEnabled()){
+                log.debug("断开连接失败",ex);
+            }
+        }
     }
 
         /**
@@ -420,12 +458,15 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
 	                            catch(Exception ex)
 	                            {
 	                                //删除该client对象
-	                                availableServers.remove(item[i]);
+	                                synchronized(availableServers) {
+	                                	availableServers.remove(item[i]);
+	                                }
 
 	                                if(log.isDebugEnabled())
 	                                {
 	                                    log.debug("server["+item[i].getInvoker().toString()+"]空闲检测失败:",ex);
 	                                }
+	                                disconnectQuietly(item[i]);
 	                            }
 	                        }
 	                    }
@@ -457,10 +498,13 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
                     //如果请求的节点没有在可用节点中存在
                     if(!isArivableServer(item,availableServers))
                     {
+                        Client client=null;
+                        boolean connected=false;
                         try{
 	                        //将该请求节点加入可用节点列表
-	                        Client client =new Client(item, parameters);
+	                        client =new Client(item, parameters);
 	                        client.connect();
+	                        connected=true;
 	                        //做一次DUMMY调用,以便创建tcp连接
 	                        ISystem objISystem=(ISystem)client.createTempClient(ISystem.class);
 	                        //测试该client是否可以被使用
@@ -485,6 +529,13 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
                             if(log.isDebugEnabled())
                             {
                                 log.debug("验证还是失败:",ex);
+                            }
+                            boolean added;
+                            synchronized(availableServers) {
+                                added=availableServers.contains(client);
+                            }
+                            if(connected&&!added){
+                                disconnectQuietly(client);
                             }
 
                             //没有验证成功,继续循环
