@@ -4,6 +4,8 @@ import com.jalnovia.appframe.ext.flyingserver.base.ISecurity;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 客户端主类
@@ -20,7 +22,7 @@ public final class FlyingClient
 	 * 客户返回一个bean就向服务器认证，但是每home认证一次即可，home认证一次后，想缓存home，缓存HOME，只是用来判断这个HOME是否已经认证过了
 	 * 
 	 */
-	private static final HashMap HOME_CACHE = new HashMap();
+	private static final Map HOME_CACHE = new ConcurrentHashMap();
 
 	private static Boolean LOCK = Boolean.FALSE;
 	
@@ -36,7 +38,7 @@ public final class FlyingClient
 
 		if (LOCK.equals(Boolean.TRUE))
 		{
-			synchronized (LOCK)
+			synchronized (FlyingClient.class)
 			{
 			}
 		}
@@ -69,19 +71,18 @@ public final class FlyingClient
 		}
 
 		String key = home + "_" + interfaceClass.getName();
-		if (!BEAN_CACHE.containsKey(key))
+		Object bean;
+		synchronized (BEAN_CACHE)
 		{
-			synchronized (BEAN_CACHE)
+			if (!BEAN_CACHE.containsKey(key))
 			{
-				if (!BEAN_CACHE.containsKey(key))
-				{
-					Object object = objFlyingContext.getClient().createTransporterClient(interfaceClass);
-					BEAN_CACHE.put(key, object);
-				}
+				Object object = objFlyingContext.getClient().createTransporterClient(interfaceClass);
+				BEAN_CACHE.put(key, object);
 			}
+			bean = BEAN_CACHE.get(key);
 		}
 
-		return BEAN_CACHE.get(key);
+		return bean;
 	}
 
 	/**
@@ -94,8 +95,14 @@ public final class FlyingClient
 			try
 			{
 				LOCK = Boolean.TRUE;
-				BEAN_CACHE.clear();
-				HOME_CACHE.clear();
+				synchronized (BEAN_CACHE)
+				{
+					synchronized (HOME_CACHE)
+					{
+						BEAN_CACHE.clear();
+						HOME_CACHE.clear();
+					}
+				}
 			}
 			finally
 			{
