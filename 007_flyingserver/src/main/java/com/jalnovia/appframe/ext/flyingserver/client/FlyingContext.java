@@ -9,9 +9,9 @@ import com.jalnovia.appframe.ext.flyingserver.util.e.K;
 
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 这个是客户端从服务端取得都是这个对象
@@ -20,7 +20,7 @@ public class FlyingContext
 {
 	private transient static Log log = LogFactory.getLog(FlyingContext.class);
 
-	private static final HashMap CACHE = new HashMap();
+	private static final Map CACHE = new ConcurrentHashMap();
 
 	private String hashValue = null;
 	
@@ -141,15 +141,18 @@ public class FlyingContext
 		// handed out. Contexts created later build new cluster clients.
 		FlyingClient.clear();
 
-		Collection col = CACHE.values();
-		Iterator iter = col.iterator();
-		while (iter.hasNext())
+		synchronized (CACHE)
 		{
-			ClusterTransporterClient item = (ClusterTransporterClient)iter.next();
-			item.clear();
+			Collection col = CACHE.values();
+			Iterator iter = col.iterator();
+			while (iter.hasNext())
+			{
+				ClusterTransporterClient item = (ClusterTransporterClient)iter.next();
+				item.clear();
+			}
+			
+			CACHE.clear();
 		}
-		
-		CACHE.clear();
 	}
 
 	/**
