@@ -76,7 +76,17 @@ public final class ClientConfig
             Properties prop = new Properties();
             // If the resource is missing, getResourceAsStream returns null and load throws. The
             // catch below turns that into a failed class initialization.
-            prop.load(is);
+            try
+            {
+                prop.load(is);
+            }
+            finally
+            {
+                if (is != null)
+                {
+                    is.close();
+                }
+            }
 
             // 如果开启debug模式则输出配置文件中的内容
             if (log.isDebugEnabled())
