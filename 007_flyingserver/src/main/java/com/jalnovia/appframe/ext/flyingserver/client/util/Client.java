@@ -389,6 +389,23 @@ public class Client
             Class[] methodType = method.getParameterTypes();
             Object response = null;
 
+            // Object methods are answered locally and never sent to the server
+            if (method.getDeclaringClass() == Object.class)
+            {
+                if ("equals".equals(methodName))
+                {
+                    return Boolean.valueOf(args != null && args.length == 1 && proxy == args[0]);
+                }
+                if ("hashCode".equals(methodName))
+                {
+                    return Integer.valueOf(System.identityHashCode(proxy));
+                }
+                if ("toString".equals(methodName))
+                {
+                    return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                }
+            }
+
             try
             {
                 FlyingTransferObject rtn = null;
@@ -414,8 +431,13 @@ public class Client
                     }
                     else if (rtn.isBusinessException())
                     {
-                        // 业务层异常
-                        throw new InvocationTargetException((Throwable) rtn.getRtnObject());
+                        // 业务层异常,服务端送回的是反射调用的InvocationTargetException,抛出其中的业务异常
+                        Throwable business = (Throwable) rtn.getRtnObject();
+                        if (business instanceof InvocationTargetException)
+                        {
+                            throw ((InvocationTargetException) business).getTargetException();
+                        }
+                        throw business;
                     }
                     else if (rtn.isNonBusiness())
                     {
