@@ -39,9 +39,12 @@ public final class ServiceRegistry {
      *            java.lang.String
      */
     public static void accumulateServiceInvoke(String interfaceClassName) {
-        AtomicLong invokeCount = (AtomicLong) SERVICES_INVOKE_COUNT.get(interfaceClassName);
+        AtomicLong invokeCount;
+        synchronized (SERVICES_INVOKE_COUNT) {
+            invokeCount = (AtomicLong) SERVICES_INVOKE_COUNT.get(interfaceClassName);
+        }
         if (invokeCount == null) {
-            /* 在这种方式下，只有第一次累计次数才会出现竞争 */
+            /* 首次累计时在锁内创建计数器 */
             synchronized (SERVICES_INVOKE_COUNT) {
                 if (!(SERVICES_INVOKE_COUNT.containsKey(interfaceClassName))) {
                     SERVICES_INVOKE_COUNT.put(interfaceClassName, new AtomicLong());
