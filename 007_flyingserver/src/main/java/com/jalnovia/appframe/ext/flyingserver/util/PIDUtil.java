@@ -3,6 +3,7 @@ package com.jalnovia.appframe.ext.flyingserver.util;
 import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -20,18 +21,25 @@ public final class PIDUtil {
         String[] cmd = null;
         String shell = null;
 
-        // On Windows this runs getpids.exe from the classpath. The substring drops the leading
-        // slash of the URL path, so "/C:/app/getpids.exe" becomes "C:/app/getpids.exe". The PID is
+        // On Windows this runs getpids.exe from the classpath. The resource URL is converted to a
+        // file path, so "file:/C:/app/getpids.exe" becomes "C:\app\getpids.exe". The PID is
         // the second space-separated token of its output.
         if (system.toLowerCase().indexOf("windows") != -1) {
             // windows
-            Process p = Runtime.getRuntime().exec(StringUtils.substring(Thread.currentThread().getContextClassLoader().
-                getResource("getpids.exe").getFile(), 1));
+            Process p = Runtime.getRuntime().exec(new String[] {new File(Thread.currentThread().getContextClassLoader().
+                getResource("getpids.exe").toURI()).getPath()});
             int ptr = 0;
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
             StringBuffer buffer = new StringBuffer();
-            while ( (ptr = in.read()) != -1) {
-                buffer.append( (char) ptr);
+            try {
+                while ( (ptr = in.read()) != -1) {
+                    buffer.append( (char) ptr);
+                }
+            } finally {
+                in.close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+                p.destroy();
             }
             pid = StringUtils.split(buffer.toString(), " ")[1].trim();
 
@@ -56,8 +64,15 @@ public final class PIDUtil {
             int ptr = 0;
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
             StringBuffer buffer = new StringBuffer();
-            while ( (ptr = in.read()) != -1) {
-                buffer.append( (char) ptr);
+            try {
+                while ( (ptr = in.read()) != -1) {
+                    buffer.append( (char) ptr);
+                }
+            } finally {
+                in.close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+                p.destroy();
             }
             // Output such as "4321 1234\n" splits into the shell's PID and the JVM's PID. Index 1,
             // trimmed, gives "1234".
@@ -75,9 +90,12 @@ public final class PIDUtil {
     public static void writePID(String file , String pid) throws Exception {
         // An existing file is overwritten, and the bytes use the platform default charset.
         FileOutputStream out = new FileOutputStream(file);
-        out.write(pid.getBytes());
-        out.flush();
-        out.close();
+        try {
+            out.write(pid.getBytes());
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     public static void main(String[] args) throws Exception {
