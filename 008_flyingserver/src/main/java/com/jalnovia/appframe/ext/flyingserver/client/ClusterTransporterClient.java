@@ -198,6 +198,19 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 
 		Object response = null;
 
+		// Object methods are answered locally and never sent to the server.
+		if (method.getDeclaringClass() == Object.class) {
+			if ("equals".equals(methodName)) {
+				return Boolean.valueOf(args != null && args.length == 1 && proxy == args[0]);
+			}
+			if ("hashCode".equals(methodName)) {
+				return Integer.valueOf(System.identityHashCode(proxy));
+			}
+			if ("toString".equals(methodName)) {
+				return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+			}
+		}
+
 		boolean bFailOver = false;
 		do {
 			Client remotingClient = null;
@@ -258,10 +271,18 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 				break;
 			} catch (FlyingSystemException cnc) {
 				// 当前服务不可用，从可用服务器列表当中清除
-				synchronized (this) {
+				boolean removed = false;
+				synchronized (availableServers) {
 					// remotingClient is null when no server was found; removing null leaves the
 					// list unchanged.
-					availableServers.remove(remotingClient);
+					removed = availableServers.remove(remotingClient);
+				}
+				if (removed) {
+					try {
+						remotingClient.disconnect();
+					} catch (Exception ex) {
+						if (log.isDebugEnabled()) log.debug("disconnect failed", ex);
+					}
 				}
 				throw cnc;
 			} catch (InvocationTargetException itex) {
@@ -304,13 +325,15 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 		Client client = null;
 		// An empty list yields null, which invoke turns into FlyingSystemException. The balancer's
 		// index must lie in 0..size-1.
-		if (availableServers.size() > 0) {
-			int index = loadBalancer.selectServer(availableServers);//确保得到的服务器一定是在可用服务器中的
-			if (log.isDebugEnabled()) {
-				log.debug(" A total of [" + availableServers.size() + "] available server is found.");
-				log.debug("used server[" + ((Client) availableServers.get(index)).getInvoker().toString() + "]");
+		synchronized (availableServers) {
+			if (availableServers.size() > 0) {
+				int index = loadBalancer.selectServer(availableServers);//确保得到的服务器一定是在可用服务器中的
+				if (log.isDebugEnabled()) {
+					log.debug(" A total of [" + availableServers.size() + "] available server is found.");
+					log.debug("used server[" + ((Client) availableServers.get(index)).getInvoker().toString() + "]");
+				}
+				client = (Client) availableServers.get(index);
 			}
-			client = (Client) availableServers.get(index);
 		}
 		return client;
 	}
@@ -373,10 +396,18 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 										if (log.isDebugEnabled()) log.debug("server[" + item[i].getInvoker().toString()
 												+ "] idle inspection succeeded.");
 									} catch (Exception ex) {
+										boolean removed = false;
 										synchronized (availableServers) {
-											// The failed client is only dropped from the list, not
-											// disconnected here.
-											availableServers.remove(item[i]);
+											// The failed client is dropped from the list and then
+											// disconnected.
+											removed = availableServers.remove(item[i]);
+										}
+										if (removed) {
+											try {
+												item[i].disconnect();
+											} catch (Exception ex2) {
+												if (log.isDebugEnabled()) log.debug("disconnect failed", ex2);
+											}
 										}
 
 										if (log.isDebugEnabled()) log.debug("server[" + item[i].getInvoker().toString()
