@@ -3,7 +3,8 @@ package com.jalnovia.appframe.ext.flyingserver.client;
 import com.jalnovia.appframe.ext.flyingserver.base.ISecurity;
 
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 构建调用远程服务的工具类，要调用远程服务，必须通过这个类来构建一个远程调用的客户端
@@ -11,10 +12,10 @@ import java.util.HashMap;
 public final class FlyingClient {
 
 	// 构建对应的接口的远程接口对象，缓存对应的接口对象
-	private static final HashMap BEAN_CACHE = new HashMap();
+	private static final Map BEAN_CACHE = new ConcurrentHashMap();
 	
 	// 缓存已通过安全校验的上下文
-	private static final HashMap HOME_CACHE = new HashMap();
+	private static final Map HOME_CACHE = new ConcurrentHashMap();
 
 	private FlyingClient() {}
 
