@@ -90,18 +90,14 @@ public class FlyingContext {
 
 		// One cluster client per address set, shared by all contexts. The parameters of the
 		// context that creates it are used; later contexts' parameters are ignored.
-		if (!CACHE.containsKey(hashValue)) {
-			// 多个线程，需要进行单态的控制判断
-			synchronized (CACHE) {
-				if (!CACHE.containsKey(hashValue)) {
-					objClusterTransporterClient = new ClusterTransporterClient(address, parameters);
-					CACHE.put(hashValue, objClusterTransporterClient);
-				} else {
-					objClusterTransporterClient = (ClusterTransporterClient) CACHE.get(hashValue);
-				}
+		// 多个线程，需要进行单态的控制判断
+		synchronized (CACHE) {
+			if (!CACHE.containsKey(hashValue)) {
+				objClusterTransporterClient = new ClusterTransporterClient(address, parameters);
+				CACHE.put(hashValue, objClusterTransporterClient);
+			} else {
+				objClusterTransporterClient = (ClusterTransporterClient) CACHE.get(hashValue);
 			}
-		} else {
-			objClusterTransporterClient = (ClusterTransporterClient) CACHE.get(hashValue);
 		}
 
 		// 初始化用户名和密码
