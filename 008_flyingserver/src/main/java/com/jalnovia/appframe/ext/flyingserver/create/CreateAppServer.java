@@ -4,8 +4,10 @@ import org.apache.commons.lang.StringUtils;
 import com.jalnovia.appframe.ext.flyingserver.util.e.K;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -51,6 +53,17 @@ public final class CreateAppServer {
     
     // 日期格式
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
+
+    // 一次运行的所有提示共用的标准输入读取器,由interactive创建
+    private static BufferedReader stdin;
+
+    private static String readLine(BufferedReader br) throws IOException {
+	    String line = br.readLine();
+	    if (line == null) {
+		    throw new EOFException("End of input");
+	    }
+	    return line;
+    }
     
     /**
 	 * 是否创建服务器
@@ -62,9 +75,9 @@ public final class CreateAppServer {
     private static boolean isCreateServer(String tip) throws Exception {
 
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    while (true) {
-		    String answer = br.readLine();
+		    String answer = readLine(br);
 		    if (StringUtils.isBlank(answer)) {
 			    System.out.print(tip);
 			    continue;
@@ -92,10 +105,10 @@ public final class CreateAppServer {
     private static String getDomainPath(String tip) throws Exception {
 
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String path = br.readLine();
+		    String path = readLine(br);
 
 		    try {
 			    checkDomainPath(path);
@@ -125,7 +138,7 @@ public final class CreateAppServer {
 	 */
     private static void checkDomainPath(String path) throws Exception {
 
-	    // Blank covers null, so end of input is reported as empty.
+	    // Blank covers null, so a missing value is reported as empty.
 	    if (StringUtils.isBlank(path)) {
 		    throw new CheckException("Input is empty,please input...");
 	    }
@@ -169,10 +182,10 @@ public final class CreateAppServer {
     private static String getDomainName(String domainPath, String tip) throws Exception {
 
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String name = br.readLine();
+		    String name = readLine(br);
 		    try {
 			    checkDomainName(domainPath, name);
 			    System.out.println("domain name [" + name + "] check ok.");
@@ -245,10 +258,10 @@ public final class CreateAppServer {
 	 */
     private static String getFlyingserverHome(String tip) throws Exception {
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String home = br.readLine();
+		    String home = readLine(br);
 
 		    try {
 			    checkFlyingserverHome(home);
@@ -315,10 +328,10 @@ public final class CreateAppServer {
     private static String getServerName(String domainPath, String tip) throws Exception {
 
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String name = br.readLine();
+		    String name = readLine(br);
 
 		    try {
 			    checkServerName(domainPath, name);
@@ -390,10 +403,10 @@ public final class CreateAppServer {
 	 */
     private static String getBindAddress(String tip) throws Exception {
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String address = br.readLine();
+		    String address = readLine(br);
 
 		    try {
 			    checkBindAddress(address);
@@ -470,9 +483,9 @@ public final class CreateAppServer {
 	 */
     private static String getUsername(String tip) throws Exception {
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    while (true) {
-		    String username = br.readLine();
+		    String username = readLine(br);
 
 		    try {
 			    checkUsername(username);
@@ -529,9 +542,9 @@ public final class CreateAppServer {
 	 */
     private static String getPassword(String tip) throws Exception {
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    while (true) {
-		    String password = br.readLine();
+		    String password = readLine(br);
 
 		    try {
 			    checkPassword(password);
@@ -590,7 +603,7 @@ public final class CreateAppServer {
      */
     private static String getQueueSize(String tip, int defaultSize) throws Exception {
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    while (true) {
 		    String size = br.readLine();
 
@@ -640,7 +653,7 @@ public final class CreateAppServer {
      */
     private static String getJavaOptions(String tip) throws Exception{
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    // There is no check and no default here. An empty line yields "", and end of input yields
 	    // null. StringUtils.replace leaves a placeholder unchanged when given null, so
 	    // ##${JAVA_OPTIONS}## would stay in the start script.
@@ -657,7 +670,7 @@ public final class CreateAppServer {
      */
     private static String getJvmArgs(String tip,String defaultStr) throws Exception{
 	    System.out.print(tip);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+	    BufferedReader br = stdin;
 	    String jvmArgs = br.readLine();
 	    // Blank input or end of input returns defaultStr; anything else is returned untrimmed.
 	    if(StringUtils.isBlank(jvmArgs)){
@@ -788,6 +801,7 @@ public final class CreateAppServer {
 	 */
     private static void interactive() throws Exception {
 
+	    stdin = new BufferedReader(new InputStreamReader(System.in));
 	    System.out.println("Start create server...");
 
 	    // 获取域路径
@@ -851,22 +865,22 @@ public final class CreateAppServer {
 	    System.out.println("Start create server...");
 
 	    // 获取域路径
-	    String domainPath = properties.getProperty(DOMAIN_PATH);
+	    String domainPath = StringUtils.trim(properties.getProperty(DOMAIN_PATH));
 	    // Checks run in the same order as in interactive mode, and the first failure throws, so no
 	    // file is written unless every value passes. The checks trim only their own copies, so
-	    // values go on to createAppServer as read.
+	    // the path and name values are trimmed here; the others go on to createAppServer as read.
 	    checkDomainPath(domainPath);
 
 	    // 获取域名称
-	    String domainName = properties.getProperty(DOMAIN_NAME);
+	    String domainName = StringUtils.trim(properties.getProperty(DOMAIN_NAME));
 	    checkDomainName(domainPath, domainName);
 
 	    // 获取工程主目录
-	    String flyingserverHome = properties.getProperty(FLYINGSERVER_HOME);
+	    String flyingserverHome = StringUtils.trim(properties.getProperty(FLYINGSERVER_HOME));
 	    checkFlyingserverHome(flyingserverHome);
 
 	    // 获取应用服务器名
-	    String serverName = properties.getProperty(SERVER_NAME);
+	    String serverName = StringUtils.trim(properties.getProperty(SERVER_NAME));
 	    checkServerName(domainPath, serverName);
 
 	    //jvmArgs
@@ -924,7 +938,11 @@ public final class CreateAppServer {
 			    } else {
 				    FileInputStream inputStream = new FileInputStream(args[1]);
 				    Properties properties = new Properties();
-				    properties.load(inputStream);
+				    try {
+					    properties.load(inputStream);
+				    } finally {
+					    inputStream.close();
+				    }
 				    try {
 					    // Failures are printed and swallowed, so main returns normally even when
 					    // nothing was created. Only a missing file or unrecognised arguments exit
