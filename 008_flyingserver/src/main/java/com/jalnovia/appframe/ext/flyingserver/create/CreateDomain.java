@@ -3,8 +3,10 @@ package com.jalnovia.appframe.ext.flyingserver.create;
 import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -14,17 +16,23 @@ public final class CreateDomain {
 
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
 
+    // One reader for all prompts of a run, so the lines it reads ahead are not lost; made by interactive.
+    private static BufferedReader stdin;
+
     /**
-     * Blocks until the reply is exactly "y" or "n" in any case; blank lines repeat the prompt, and
+     * Blocks until the reply is exactly "y" or "n" in any case, or throws at end of input; blank lines repeat the prompt, and
      * any other text, such as "yes", only prints a hint and keeps reading.
      */
     private static boolean isCreateDomain(String tip) throws Exception {
         System.out.print(tip);
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = stdin;
 
         while (true) {
             String s = in.readLine();
+            if (s == null) {
+                throw new EOFException("End of input");
+            }
             if (StringUtils.isBlank(s)) {
                 System.out.print(tip);
                 continue;
@@ -43,10 +51,13 @@ public final class CreateDomain {
     private static String getDomainPath(String tip) throws Exception {
         System.out.print(tip);
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = stdin;
 
         while (true) {
             String s = in.readLine();
+            if (s == null) {
+                throw new EOFException("End of input");
+            }
 
             try {
                 checkDomainPath(s);
@@ -93,10 +104,13 @@ public final class CreateDomain {
     private static String getDomainName(String path,String tip) throws Exception {
         System.out.print(tip);
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = stdin;
 
         while (true) {
             String s = in.readLine();
+            if (s == null) {
+                throw new EOFException("End of input");
+            }
 
             try {
                 checkDomainName(path,s);
@@ -161,26 +175,26 @@ public final class CreateDomain {
         System.out.println("Start create server...");
         File file = new File(domainPath);
         // mkdirs returns false both on failure and when the directory already exists. Either way
-        // this only prints, and creation goes on with the next directory.
+        // creation stops with an IOException.
         if (!file.mkdirs()){
-            System.out.println("mkdirs ["+domainPath+"] failed");
+            throw new IOException("mkdirs ["+domainPath+"] failed");
         }
 
         file = new File(domainPath + "/bin");
         if (!file.mkdirs()){
-            System.out.println("mkdirs ["+domainPath+"/bin]" +
+            throw new IOException("mkdirs ["+domainPath+"/bin]" +
                     " failed");
         }
 
         file = new File(domainPath + "/app");
         if (!file.mkdirs()){
-            System.out.println("mkdirs ["+domainPath+"/app]" +
+            throw new IOException("mkdirs ["+domainPath+"/app]" +
                     " failed");
         }
 
         file = new File(domainPath + "/logs");
         if (!file.mkdirs()){
-            System.out.println("mkdirs ["+domainPath+"/logs]" +
+            throw new IOException("mkdirs ["+domainPath+"/logs]" +
                     " failed");
         }
 
@@ -188,13 +202,14 @@ public final class CreateDomain {
         // logs.
         file = new File(domainPath + "/"+domainName+"-domain");
         if (!file.mkdirs()){
-            System.out.println("mkdirs ["+domainPath+"/"+domainName+"-domain]" +
+            throw new IOException("mkdirs ["+domainPath+"/"+domainName+"-domain]" +
                     " failed");
         }
         System.out.println("Create domain [" + domainName + "] done.");
     }
 
     private static void interactive() throws Exception {
+        stdin = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("Start create server...");
 
         // The path is read first because checkDomainName takes it as an argument.
@@ -247,7 +262,11 @@ public final class CreateDomain {
                 } else {
                     FileInputStream inputStream = new FileInputStream(args[1]);
                     Properties prop = new Properties();
-                    prop.load(inputStream);
+                    try {
+                        prop.load(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     try {
                         silent(prop);
                     } catch (Exception e) {
@@ -255,6 +274,7 @@ public final class CreateDomain {
                             System.out.println(((CheckException) e).getMessage());
                         } else {
                             System.out.println("System error:" + e);
+                            throw e;
                         }
                     }
                 }
