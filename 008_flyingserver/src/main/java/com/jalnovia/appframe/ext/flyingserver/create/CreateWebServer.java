@@ -3,6 +3,7 @@ package com.jalnovia.appframe.ext.flyingserver.create;
 import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -23,14 +24,20 @@ public final class CreateWebServer {
 	public static final String MAX_THREAD = "MAX_THREAD";
 	public static final String YYYY_MM_DD = "yyyy-MM-dd";
 
+	// One reader for all prompts of a run, so the lines it reads ahead are not lost; made by interactive.
+	private static BufferedReader stdin;
+
 	/**
 	 * Blank lines repeat the prompt. Only Y or N, in either case, end the loop.
 	 */
 	private static boolean isCreateServer(String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			if(StringUtils.isBlank(input)){
 				System.out.print(tip);
 				continue;
@@ -54,9 +61,12 @@ public final class CreateWebServer {
 	 */
 	private static String getDomainPath(String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			try{
 				checkDomainPath(input);
 				System.out.println("domain path ["+input+"] check ok.");
@@ -112,9 +122,12 @@ public final class CreateWebServer {
 
 	private static String getDomainName(String domainPath,String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			try{
 				checkDomainName(domainPath,input);
 				System.out.println("domain path ["+input+"] check ok.");
@@ -171,9 +184,12 @@ public final class CreateWebServer {
 
 	private static String getFlyingserverHome(String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			try{
 				checkFlyingserverHome(input);
 				System.out.println("flyingserver home ["+input+"] check ok.");
@@ -221,9 +237,12 @@ public final class CreateWebServer {
 
 	private static String getServerName(String domainPath,String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			try{
 				checkServerName(domainPath,input);
 				System.out.println("sevrer name ["+input+"] check ok.");
@@ -276,9 +295,12 @@ public final class CreateWebServer {
 
 	private static String getBindPort(String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
+			if(input==null){
+				throw new EOFException("End of input reached.");
+			}
 			try{
 				checkBindPort(input);
 				System.out.println("bind port ["+input+"] check ok.");
@@ -321,7 +343,7 @@ public final class CreateWebServer {
 	 */
 	private static String getThreadSize(String tip,int defaultSize) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
 			try{
@@ -364,7 +386,7 @@ public final class CreateWebServer {
 	 */
 	private static String getJavaOptions(String tip) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		String input = br.readLine();
 		return input;
 	}
@@ -375,7 +397,7 @@ public final class CreateWebServer {
 	 */
 	private static String getJvmArgs(String tip,String defaultStr) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		String input = br.readLine();
 		if(StringUtils.isBlank(input)){
 			return defaultStr;
@@ -385,7 +407,7 @@ public final class CreateWebServer {
 
 	private static String getContextPath(String tip,String defaultContextPath) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
 			try{
@@ -430,7 +452,7 @@ public final class CreateWebServer {
 
 	private static String getCookieName(String tip,String defaultCookieName) throws Exception {
 		System.out.print(tip);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdin;
 		while(true){
 			String input = br.readLine();
 			try{
@@ -576,6 +598,7 @@ public final class CreateWebServer {
 
 	private static void interactive() throws Exception {
 
+		stdin = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("Start create server...");
 
 		// get Domain Path
@@ -645,18 +668,18 @@ public final class CreateWebServer {
 
 		System.out.println("Start create server...");
 
-		// The checks trim only their local copy, so values reach createWebServer as read from the
-		// file.
-		String domainPath = props.getProperty(DOMAIN_PATH);
+		// The checks trim only their local copy, so path values are trimmed here; other values
+		// reach createWebServer as read from the file.
+		String domainPath = StringUtils.trim(props.getProperty(DOMAIN_PATH));
 		checkDomainPath(domainPath);
 
-		String domainName = props.getProperty(DOMAIN_NAME);
+		String domainName = StringUtils.trim(props.getProperty(DOMAIN_NAME));
 		checkDomainName(domainPath,domainName);
 
-		String flyingserverHome = props.getProperty(FLYINGSERVER_HOME);
+		String flyingserverHome = StringUtils.trim(props.getProperty(FLYINGSERVER_HOME));
 		checkFlyingserverHome(flyingserverHome);
 
-		String serverName = props.getProperty(SERVER_NAME);
+		String serverName = StringUtils.trim(props.getProperty(SERVER_NAME));
 		checkServerName(domainPath,serverName);
 
 		String jvmArgs = props.getProperty(JVM_ARGS);
@@ -705,18 +728,22 @@ public final class CreateWebServer {
 				else{
 					FileInputStream inputStream = new FileInputStream(args[1]);
 					Properties props = new Properties();
-					props.load(inputStream);
+					try{
+						props.load(inputStream);
+					}finally{
+						inputStream.close();
+					}
 					try{
 						silent(props);
 					}catch(Exception ex){
-						// Errors in silent mode are printed, and main then returns normally
-						// instead of exiting with -2.
+						// Errors in silent mode are printed, and main then exits with -2.
 						if(ex instanceof CheckException){
 							System.out.println(((CheckException)ex).getMessage());
 						}
 						else{
 							System.out.println("System error:"+ex);
 						}
+						System.exit(-2);
 					}
 				}
 			}
