@@ -10,6 +10,7 @@ import org.apache.commons.cli.BasicParser;
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.HelpFormatter;
 import org.apache.commons.cli.Options;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -94,22 +95,22 @@ public class FlyingServer {
 			for (int i = 0; i < objProperty.length; i++) {
 				String item = objProperty[i].getName();
 				String value = objProperty[i].getValue();
-				if (item.equals("min") && StringUtils.isNumeric(value)) {
+				if (item.equals("min") && !StringUtils.isEmpty(value) && StringUtils.isNumeric(value)) {
 					coreSize = Integer.parseInt(value);
 					if(log.isInfoEnabled()){
 						log.info("线程池["+prefix+"]设置min="+value);
 					}
-				} else if (item.equals("max") && StringUtils.isNumeric(value)) {
+				} else if (item.equals("max") && !StringUtils.isEmpty(value) && StringUtils.isNumeric(value)) {
 					maxSize = Integer.parseInt(value);
 					if(log.isInfoEnabled()){
 						log.info("线程池["+prefix+"]设置max="+value);
 					}
-				}else if(item.equals("keepAliveTime") && StringUtils.isNumeric(value)){
+				}else if(item.equals("keepAliveTime") && !StringUtils.isEmpty(value) && StringUtils.isNumeric(value)){
 					keepAliveTime = Integer.parseInt(value);
 					if(log.isInfoEnabled()){
 						log.info("线程池["+prefix+"]设置keepAliveTime="+value);
 					}
-				}else if(item.equals("bufferSize") && StringUtils.isNumeric(value)){
+				}else if(item.equals("bufferSize") && !StringUtils.isEmpty(value) && StringUtils.isNumeric(value)){
 					bufferSize = Integer.parseInt(value);
 					if(log.isInfoEnabled()){
 						log.info("线程池["+prefix+"]设置bufferSize="+value);
@@ -334,7 +335,9 @@ public class FlyingServer {
 						if (objProperty[k].getName().equalsIgnoreCase(
 								"interfaceClass")) {
 							interfaceClass = objProperty[k].getValue();
-							serviceQueue.put(interfaceClass, queueName);
+							if(!service.containsKey(interfaceClass)){
+								serviceQueue.put(interfaceClass, queueName);
+							}
 						} else if (objProperty[k].getName().equalsIgnoreCase(
 								"implClass")) {
 							implClass = objProperty[k].getValue();
@@ -569,7 +572,7 @@ public class FlyingServer {
 		sb.append("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 		// Without server.name, a new random UUID names the server on each start.
 		if(defaultMap.get("server.name") != null){
-			sb.append("<server name=\"" + defaultMap.get("server.name") + "\">\n");
+			sb.append("<server name=\"" + StringEscapeUtils.escapeXml(String.valueOf(defaultMap.get("server.name"))) + "\">\n");
 		}else{
 			sb.append("<server name=\"" + UUID.randomUUID().toString() + "\">\n");
 		}
@@ -581,7 +584,7 @@ public class FlyingServer {
 			throw new Exception("端口只能在1-65534之间\n");
 		}
 		sb.append("\t<bind address=\"" + host + ":" + port + "\"/>\n");
-		sb.append("\t<security username=\"" + defaultMap.get("server.username") + "\" password=\"" + defaultMap.get("server.password") + "\"/>\n");
+		sb.append("\t<security username=\"" + StringEscapeUtils.escapeXml(String.valueOf(defaultMap.get("server.username"))) + "\" password=\"" + StringEscapeUtils.escapeXml(String.valueOf(defaultMap.get("server.password"))) + "\"/>\n");
 		sb.append("\t<log>\n");
 		sb.append("\t\t<output appender=\"console\">\n");
 		sb.append("\t\t</output>\n");
@@ -621,10 +624,10 @@ public class FlyingServer {
 		// be visible. The password is masked by replacing its exact attribute text.
 		if(log.isErrorEnabled()){
 			//日志中不输出密码
-			String logXml = StringUtils.replace(sb.toString(), "password=\"" + defaultMap.get("server.password") + "\"", "password=\"******\"");
+			String logXml = StringUtils.replace(sb.toString(), "password=\"" + StringEscapeUtils.escapeXml(String.valueOf(defaultMap.get("server.password"))) + "\"", "password=\"******\"");
 			log.error("xml:"+logXml);
 		}
-		start(new ByteArrayInputStream(sb.toString().getBytes()), null);
+		start(new ByteArrayInputStream(sb.toString().getBytes("GB2312")), null);
 	}
 	
 	public static void main(String[] args) throws Exception {
