@@ -11,7 +11,7 @@ import java.io.InputStream;
 public class XMLHelper {
 	private static XMLHelper instance = null;
 	private static Server server = null;
-	private static Boolean isInit = Boolean.FALSE;
+	private static volatile Boolean isInit = Boolean.FALSE;
 
 	private XMLHelper() {
 	}
@@ -23,13 +23,13 @@ public class XMLHelper {
 	 */
 	public static XMLHelper getInstance(InputStream input) throws Exception {
 		if (isInit.equals(Boolean.FALSE)) {
-			synchronized (isInit) {
+			synchronized (XMLHelper.class) {
 				if (isInit.equals(Boolean.FALSE)) {
 					server = XMLHelper.createServer(input);
+					instance = new XMLHelper();
 					isInit = Boolean.TRUE;
 				}
 			}
-			instance = new XMLHelper();
 		}
 		return instance;
 	}
