@@ -69,6 +69,10 @@ public class FlyingServerHandler extends SimpleChannelUpstreamHandler {
             }
             ServiceRegistry.accumulateServiceInvoke(obj.getInterfaceClassName());
 
+            findMethod(Class.forName(obj.getInterfaceClassName(), false,
+                    instance.getClass().getClassLoader()), obj.getMethodName(),
+                    argsTypeClass);
+
             Method method = findMethod(instance.getClass(), obj.getMethodName(),
                     argsTypeClass);
             if (method == null) {
