@@ -75,7 +75,14 @@ public class MemcachedMonitor implements MemcachedMonitorMBean
         
         List rtn = new ArrayList();
         
-        List list = getLocalCache().getHotKeys(num);
+        ConcurrentSizeLRUMap localCache = getLocalCache();
+
+        if(localCache == null)
+        {
+            return new String[0];
+        }
+
+        List list = localCache.getHotKeys(num);
         
         Iterator iter = list.iterator();
         
