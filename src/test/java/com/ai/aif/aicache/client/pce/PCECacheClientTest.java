@@ -2,13 +2,16 @@ package com.ai.aif.aicache.client.pce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ai.aif.aicache.client.ClientFactory;
 import com.ai.aif.aicache.client.PCECacheClient;
+import com.ai.aif.aicache.client.pce.driver.RedisLoadBalanceFactory;
 import com.jalnovia.appframe.ext.exeframe.cache.config.CacheConfig;
 import com.jalnovia.appframe.ext.exeframe.cache.ivalues.ICFG_CACHE_SERVERValue;
 import com.jalnovia.appframe.ext.exeframe.cache.util.SerializeUtil;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -65,6 +68,20 @@ public class PCECacheClientTest {
             value = client.get(a);
         }
         assertEquals("A2", value);
+        cluster.close();
+    }
+
+    @Test
+    public void aBatchReadSkipsAValueItCannotReadAndKeepsTheCluster() throws Exception {
+        JedisCluster cluster = versionedCluster();
+        String good = "pce:test:batch:good", text = "pce:test:batch:text";
+        cluster.set(good.getBytes(), SerializeUtil.object2Byte("G"));
+        cluster.set(text, "written as plain text");
+
+        Map values = ClientFactory.getPCECacheClient().getMulti(new String[]{good, text});
+        assertEquals("G", values.get(good));
+        assertFalse(values.containsKey(text));
+        assertTrue(Arrays.asList(RedisLoadBalanceFactory.getAvailableGroups()).contains("PCECLUSTER"));
         cluster.close();
     }
 }
