@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import com.jalnovia.appframe.ext.exeframe.cache.zk.ZKUtil;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.CuratorFrameworkFactory;
@@ -58,6 +60,18 @@ public class CacheLoaderTest {
             out = LoadTestSupport.run(dir, "appframe", PKG + "AICacheLoader", APPFRAME + ":8");
             assertTrue(out, out.contains("Caches that failed: 1"));
             assertNull(LoadTestSupport.json(zk, "/AICACHE_LOAD/LOADTEST/" + APPFRAME + "/8"));
+        }
+    }
+
+    @Test
+    public void aLoaderThatFailsEndsWithANonZeroStatus() throws Exception {
+        // a CacheConfig.xml that does not parse: the loaders cannot start their load
+        File dir = Files.createTempDirectory("cacheload").toFile();
+        Files.write(new File(dir, "CacheConfig.xml").toPath(), "<CacheConfig>".getBytes("UTF-8"));
+        for (String loader : new String[] {"AICacheLoader", "v2.CSFCacheLoader"}) {
+            Process p = LoadTestSupport.start(dir, "appframe", loader, PKG + loader, APPFRAME + ":7");
+            assertTrue(loader, p.waitFor(60, TimeUnit.SECONDS));
+            assertTrue(LoadTestSupport.output(dir, loader), p.exitValue() != 0);
         }
     }
 }
