@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.jalnovia.appframe.ext.exeframe.cache.engine.ICacheInvokeEngine;
+import com.jalnovia.appframe.ext.exeframe.cache.engine.proxy.EngineProxyHandler;
 import com.jalnovia.appframe.ext.exeframe.cache.event.Event;
 import com.jalnovia.appframe.ext.exeframe.cache.event.EventListener;
 import com.jalnovia.appframe.ext.exeframe.cache.event.EventType;
 import com.jalnovia.appframe.ext.exeframe.cache.event.FailoverEventData;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,6 +25,7 @@ import org.junit.Test;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.Tuple;
+import redis.clients.jedis.exceptions.JedisConnectionException;
 
 /**
  * The cache API over Redis (C2), by the routers of the test CacheConfig.xml on the servers of
@@ -127,6 +132,29 @@ public class CacheApiTest {
         } finally {
             startRedis(6381);
         }
+    }
+
+    @Test
+    public void whenTheBackupGroupFailsTooTheCallerGetsItsConnectionError() throws Exception {
+        ICacheInvokeEngine failover = (ICacheInvokeEngine) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {ICacheInvokeEngine.class}, new EngineProxyHandler(unreachable("MAIN"), unreachable("BACKUP")));
+        try {
+            failover.readString("api:down");
+            fail("both groups are down");
+        } catch (JedisConnectionException e) {
+            assertEquals("BACKUP is down", e.getMessage());
+        }
+    }
+
+    /** An engine of the group whose server cannot be reached. */
+    private static ICacheInvokeEngine unreachable(final String group) {
+        return (ICacheInvokeEngine) Proxy.newProxyInstance(CacheApiTest.class.getClassLoader(),
+                new Class[] {ICacheInvokeEngine.class}, (proxy, method, args) -> {
+                    if ("getGroup".equals(method.getName())) {
+                        return group;
+                    }
+                    throw new JedisConnectionException(group + " is down");
+                });
     }
 
     /** Starts the server again as `.ci/run servers` does. */
