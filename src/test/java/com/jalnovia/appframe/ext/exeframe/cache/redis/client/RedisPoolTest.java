@@ -1,6 +1,7 @@
 package com.jalnovia.appframe.ext.exeframe.cache.redis.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
 import redis.clients.jedis.JedisCommands;
 import redis.clients.jedis.ShardedJedis;
+import redis.clients.jedis.ShardedJedisPool;
 
 /**
  * The Redis pools of the cache groups (test CacheConfig.xml) on the servers of `.ci/run servers`:
@@ -67,6 +69,33 @@ public class RedisPoolTest {
         } finally {
             PoolManager.releaseConnection(cmd, "SHARD", 1);
         }
+    }
+
+    @Test
+    public void aRebuildThatFailsWhileTheServerIsDownLeavesTheGroupUsable() throws Exception {
+        PoolManager.releaseConnection(PoolManager.getNewConnection("FAILMAIN", 1), "FAILMAIN", 1);
+        try (Jedis main = new Jedis("127.0.0.1", 6381)) {
+            main.shutdown();
+        } catch (Exception e) {
+            // the server closes the connection as it stops
+        }
+        try {
+            // no new pool can be made (COMMON/PoolCreationRetry 3: about 15 s)
+            PoolManager.rebuildPool("FAILMAIN");
+        } finally {
+            new ProcessBuilder("redis-server", "--bind", "127.0.0.1", "--port", "6381", "--save", "", "--appendonly",
+                    "no", "--daemonize", "yes").inheritIO().start().waitFor();
+            for (int i = 0; i < 50; i++) {
+                try (Jedis main = new Jedis("127.0.0.1", 6381)) {
+                    main.ping();
+                    break;
+                } catch (Exception e) {
+                    Thread.sleep(100);
+                }
+            }
+        }
+        assertFalse(((ShardedJedisPool) readPools().get("FAILMAIN")).isClosed());
+        PoolManager.releaseConnection(PoolManager.getNewConnection("FAILMAIN", 1), "FAILMAIN", 1);
     }
 
     private static Map<?, ?> readPools() throws Exception {
