@@ -11,6 +11,8 @@ import com.jalnovia.appframe.ext.exeframe.cache.redis.RedisObjectApiTest;
 import com.jalnovia.appframe.ext.exeframe.cache.redis.bo.CFG_REDIS_PERSISTBean;
 import com.jalnovia.appframe.ext.exeframe.cache.redis.client.RedisClient;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,6 +36,7 @@ public class RedisUtilMappingTest {
         }
         RedisClient.delKey("RLEGACY", "SET^CFG_REDIS_PERSISTBean^INTERFACE_NAME=IMapSV");
         RedisClient.delKey("RLEGACY", "SET^CFG_REDIS_PERSISTBean^INTERFACE_NAME=NULL");
+        RedisClient.delKey("RLEGACY", "ZSET^CFG_REDIS_PERSISTBean^INTERFACE_NAME=IRankSV^ID");
     }
 
     private static CFG_REDIS_PERSISTBean bean(long id, String interfaceName) throws Exception {
@@ -99,5 +102,16 @@ public class RedisUtilMappingTest {
         // a property without a value files the bean under NULL
         Set<String> unnamed = RedisUtil.getSetMembers(CFG_REDIS_PERSISTBean.class, Collections.singletonMap("INTERFACE_NAME", "NULL"));
         assertEquals(new HashSet<String>(Collections.singleton("ID=23")), unnamed);
+    }
+
+    @Test
+    public void descendingScoreLookupGivesTheMembersInTheRangeHighestFirst() throws Exception {
+        for (long id = 24; id <= 26; id++) {
+            RedisUtil.addZSetMember(bean(id, "IRankSV"), new String[] {CFG_REDIS_PERSISTBean.S_InterfaceName},
+                    CFG_REDIS_PERSISTBean.S_Id, id);
+        }
+        Map<String, String> byName = Collections.singletonMap("INTERFACE_NAME", "IRankSV");
+        assertEquals(Arrays.asList("ID=26", "ID=25"), new ArrayList<String>(RedisUtil.getZSetMembersByScoreDesc(
+                CFG_REDIS_PERSISTBean.class, byName, CFG_REDIS_PERSISTBean.S_Id, "26", "25")));
     }
 }
