@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ai.aif.csf.zookeeper.client.api.DataChangeListener;
 import com.ai.aif.csf.zookeeper.client.curator.CuratorZkClient;
@@ -62,6 +63,7 @@ public class ServiceResultCacheTest {
         configs.add(config(Query.class, "update", "java.lang.String", "id", "#id", "CACHEEVICT"));
         configs.add(config(Query.class, "updateAll", "java.lang.String,java.lang.String", "a,b", "{#a, #b}",
                 "CACHEEVICT"));
+        configs.add(config(Query.class, "updateIds", "int,int", "a,b", "{#a, #b}", "CACHEEVICT"));
         String node = SYSTEM + "/cache/svc";
         if (!zk.isPathExist(node)) {
             zk.createPersistent(node, false);
@@ -110,6 +112,16 @@ public class ServiceResultCacheTest {
         service.updateAll("k1", "k2");
         assertNull(CacheUtil.readString("TEST_DYNAMIC", key("k1")));
         assertNull(CacheUtil.readString("TEST_DYNAMIC", key("k2")));
+    }
+
+    @Test
+    public void aListOfNumbersEvictsEachKey() throws Exception {
+        service.find("41");
+        service.find("42");
+        assertNotNull(CacheUtil.readString("TEST_DYNAMIC", key("41")));
+        service.updateIds(41, 42);
+        assertNull(CacheUtil.readString("TEST_DYNAMIC", key("41")));
+        assertNull(CacheUtil.readString("TEST_DYNAMIC", key("42")));
     }
 
     @Test
@@ -169,6 +181,23 @@ public class ServiceResultCacheTest {
         assertEquals(calls + 1, TARGET.calls.get());
     }
 
+    @Test
+    public void appFrameHandlerThrowsTheServicesOwnException() throws Exception {
+        IQuery failing = new Query() {
+            public String find(String id) {
+                throw new IllegalStateException(id);
+            }
+        };
+        IQuery proxy = (IQuery) Proxy.newProxyInstance(IQuery.class.getClassLoader(), new Class<?>[] {IQuery.class},
+                new ServiceResultCacheForAppFrame(failing));
+        try {
+            proxy.find("failed");
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("failed", e.getMessage());
+        }
+    }
+
     private static String key(String suffix) {
         return "TEST|svc|" + version + "|" + suffix;
     }
@@ -201,6 +230,8 @@ public class ServiceResultCacheTest {
         void update(String id);
 
         void updateAll(String a, String b);
+
+        void updateIds(int a, int b);
     }
 
     /** Answers the id with the number of calls that reached it. */
@@ -224,6 +255,10 @@ public class ServiceResultCacheTest {
         }
 
         public void updateAll(String a, String b) {
+            calls.incrementAndGet();
+        }
+
+        public void updateIds(int a, int b) {
             calls.incrementAndGet();
         }
     }
