@@ -168,6 +168,18 @@ public class BpFtpImportTest {
     }
 
     @Test
+    public void aLineWithAnEmptyFirstColumnIsImported() throws Exception {
+        upload(400, "IMPORT", "leading.txt");
+        importFile(400);
+
+        assertEquals("F", one("select state from bp_file where file_id = 400"));
+        assertEquals(2L, ((Number) one("select file_success_sum from bp_file where file_id = 400")).longValue());
+        assertEquals("4", colValue("L-1", 13));
+        assertEquals("the empty first column is kept empty", null, colValue("L-1", 11));
+        assertFalse("no line is refused", new File(home, "err/400.txt.err").exists());
+    }
+
+    @Test
     public void dayLimitCountsWhatTodayAlreadyImported() throws Exception {
         upload(300, "LIMITED", "orders.txt");
         importFile(300);
