@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalnovia.appframe.ext.TestDb;
+import com.jalnovia.appframe.ext.exeframe.bp.process.AbstractProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,6 +123,15 @@ public class BpDispatcherTest {
             assertTrue((String) line[1], ((String) line[1]).startsWith("java.lang.IllegalStateException: batch refused"));
         }
         assertEquals(4L, count("select count(*) from bp_data_col_his_" + MONTH + " where data_id = 20 and state = 'X'"));
+    }
+
+    @Test
+    public void anUnknownDataIdDoesNotStopTheNoticesOfTheOthers() throws Exception {
+        seed(3, 30, "DISPATCH");
+        AbstractProcess.statusNotify("DISPATCH", new long[] {999, 30});
+
+        assertEquals("业务处理完成", one("select status_name from bp_status where data_id = 30"));
+        assertTrue(NOTICES.stream().anyMatch(n -> n.startsWith("notify-30|")));
     }
 
     @Test
