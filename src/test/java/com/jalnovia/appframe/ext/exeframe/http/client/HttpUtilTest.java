@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ai.appframe2.complex.cache.CacheFactory;
 import com.jalnovia.appframe.ext.TestDb;
 import com.jalnovia.appframe.ext.exeframe.http.HttpFrameWorkTest;
+import com.jalnovia.appframe.ext.exeframe.http.client.cache.HttpClientCacheImpl;
 import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseByte;
 import com.jalnovia.appframe.ext.exeframe.http.client.response.HttpResponseString;
 
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashMap;
@@ -62,6 +65,38 @@ public class HttpUtilTest {
     public void configuredRequestHeadersAreSent() throws Exception {
         HttpResponseString text = (HttpResponseString) HttpUtil.doGet("FORWARDED", null);
         assertEquals("Illegal ip access\r\n", text.getResponseBody());
+    }
+
+    @Test
+    public void getClosesItsConnectionAfterTheReply() throws Exception {
+        ServerSocket keepAlive = new ServerSocket(0);
+        TestDb.exec("insert into cfg_http_client values ('KEEP_ALIVE', ?, 5, 'string', null, 'U')",
+                "http://127.0.0.1:" + keepAlive.getLocalPort() + "/");
+        CacheFactory.getCache(HttpClientCacheImpl.class).refresh();
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        try {
+            Future<Integer> afterReply = pool.submit(() -> {
+                try (Socket s = keepAlive.accept()) {
+                    InputStream in = s.getInputStream();
+                    int last = 0;
+                    while (last != 0x0d0a0d0a) { // the request ends at its blank line
+                        int b = in.read();
+                        if (b < 0) {
+                            return 0;
+                        }
+                        last = (last << 8) | b;
+                    }
+                    s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 9\r\n\r\nnot found".getBytes("US-ASCII"));
+                    s.setSoTimeout(5000);
+                    return in.read(); // -1 once the client has closed the connection
+                }
+            });
+            assertEquals(404, ((HttpResponseString) HttpUtil.doGet("KEEP_ALIVE", null)).getStatusCode());
+            assertEquals(-1, (int) afterReply.get());
+        } finally {
+            pool.shutdownNow();
+            keepAlive.close();
+        }
     }
 
     @Test
