@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.ai.appframe2.service.ServiceFactory;
 import com.jalnovia.appframe.ext.TestDb;
+import com.jalnovia.appframe.ext.exeframe.msg.client.CometManager;
 import com.jalnovia.appframe.ext.exeframe.msg.client.MsgFrameClient;
 import com.jalnovia.appframe.ext.exeframe.msg.client.route.MsgRoute;
+import com.jalnovia.appframe.ext.exeframe.msg.query.datastruct.HttpConnectionClient;
 import com.jalnovia.appframe.ext.exeframe.msg.query.service.interfaces.IMsgQuerySV;
+import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Exchanger;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +124,23 @@ public class MsgFrameClientTest {
         }
     }
 
+    /**
+     * Point to point, an operator id past the int range picks its server by its low 32 bits
+     * (4294967295: -1, which is 2 modulo 3: MSG1).
+     */
+    @Test
+    public void pushToAnOperatorWithALongIdReachesItsServer() throws Exception {
+        Subscriber s = new Subscriber(1, "/com/ai/appframe_4294967295");
+        try {
+            MsgFrameClient.getInstance().push2Staff("notice", 1, "4294967295;", "to a long id", true);
+            Object[] got = s.next();
+            assertEquals("/com/ai/appframe_4294967295", got[0]);
+            assertEquals("to a long id", ((Map<?, ?>) got[1]).get("msgContent"));
+        } finally {
+            s.close();
+        }
+    }
+
     /** The session route's store: one session per operator, updated in place, void once expired. */
     @Test
     public void connectionSessionIsKeptPerOperatorUntilItExpires() throws Exception {
@@ -132,5 +153,40 @@ public class MsgFrameClientTest {
         assertTrue(sv.queryConnSession(3001).getExpireDate().after(sv.queryConnSession(3001).getEffectDate()));
         assertEquals(1, TestDb.exec("update cfg_msg_conn_session set expire_date = sysdate - 1 where op_id = 3001"));
         assertNull(sv.queryConnSession(3001));
+    }
+
+    /** A connection to a comet URL on the channel /msg/next, as HttpConnectionFactory makes them. */
+    private static HttpConnectionClient connection(String url) {
+        HttpConnectionClient conn = new HttpConnectionClient();
+        HttpClient http = new HttpClient();
+        http.setConnectorType(HttpClient.CONNECTOR_SELECT_CHANNEL);
+        conn.setClientName(url);
+        conn.setHttpClient(http);
+        conn.setUrlAddress(url);
+        conn.setChannel("/msg/next");
+        return conn;
+    }
+
+    /** A push to several servers stops the client of a server that does not answer and goes on to the next server. */
+    @Test
+    public void pushStopsTheClientOfAServerDownAndGoesOn() throws Exception {
+        Subscriber s = new Subscriber(2, "/msg/next");
+        HttpConnectionClient[] conns = {connection("http://127.0.0.1:" + FlyingServers.freePort() + "/msg/cometd"),
+                connection(MsgServers.cometUrl(2))};
+        BayeuxClient[] clients = new BayeuxClient[2];
+        try {
+            Map<Object, Object> data = new HashMap<Object, Object>();
+            data.put("msgContent", "after the failure");
+            CometManager._executeForMuti(clients, conns, new Exchanger<Object>(), data);
+            assertTrue("the client of the server down still runs", clients[0].isStopped());
+            Object[] got = s.next();
+            assertTrue("nothing reached the next server", got != null);
+            assertEquals("after the failure", ((Map<?, ?>) got[1]).get("msgContent"));
+        } finally {
+            s.close();
+            for (HttpConnectionClient conn : conns) {
+                conn.getHttpClient().stop();
+            }
+        }
     }
 }
