@@ -11,6 +11,7 @@ import com.jalnovia.appframe.ext.flyingserver.client.FlyingContext;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -180,6 +182,21 @@ public class CreateToolsTest {
         String webXml = read(new File(path, "shop-domain/web1/conf/server.xml"));
         assertTrue(webXml, webXml.contains("path=\"/\"") && webXml.contains("minSpareThreads=\"30\""));
         assertTrue(read(new File(path, "bin/start-web1.sh")).contains("SESSION_COOKIE_NAME=JSESSIONID"));
+    }
+
+    @Test
+    public void answersPipedInOneBlockReachEachPromptAndTheToolEnds() throws Exception {
+        File domain = new File(tmp.getRoot(), "dom");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                CreateDomain.class.getName()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = p.getOutputStream()) {
+            in.write((domain.getPath() + "\nshop\ny\n").getBytes(StandardCharsets.UTF_8));
+        }
+        boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+        p.destroyForcibly();
+        assertTrue("CreateDomain still waits for answers it was given", ended);
+        assertEquals(0, p.exitValue());
+        assertTrue(new File(domain, "shop-domain").isDirectory());
     }
 
     @Test
