@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 import com.jalnovia.appframe.ext.flyingserver.IEcho;
 import com.jalnovia.appframe.ext.flyingserver.client.socket.FlyingSystemException;
+import com.jalnovia.appframe.ext.flyingserver.client.util.Client;
+import com.jalnovia.appframe.ext.flyingserver.client.util.InvokerLocator;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,6 +59,24 @@ public class FlyingClientTest {
             assertEquals("no stock", expected.getMessage());
         }
         assertEquals("the server stays in use after a business exception", 2, echo.add(1, 1));
+    }
+
+    @Test
+    public void aServersOwnClientProxyThrowsTheBusinessExceptionAsItself() throws Exception {
+        Client client = new Client(new InvokerLocator("127.0.0.1:" + port), null);
+        client.connect();
+        try {
+            IEcho echo = (IEcho) client.createTempClient(IEcho.class);
+            assertEquals(3, echo.add(1, 2));
+            try {
+                echo.fail("no stock");
+                fail();
+            } catch (IEcho.EchoException expected) {
+                assertEquals("no stock", expected.getMessage());
+            }
+        } finally {
+            client.disconnect();
+        }
     }
 
     @Test
