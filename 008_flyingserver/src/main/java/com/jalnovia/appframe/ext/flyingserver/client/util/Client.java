@@ -184,6 +184,18 @@ public class Client {
 			String methodName = method.getName();
 			Class[] methodType = method.getParameterTypes();
 			Object response = null;
+			// Object methods are answered locally and never sent to the server.
+			if (method.getDeclaringClass() == Object.class) {
+				if ("equals".equals(methodName)) {
+					return Boolean.valueOf(args != null && args.length == 1 && proxy == args[0]);
+				}
+				if ("hashCode".equals(methodName)) {
+					return Integer.valueOf(System.identityHashCode(proxy));
+				}
+				if ("toString".equals(methodName)) {
+					return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+				}
+			}
 			try {
 				FlyingTransferObject rtn = null;
 				try {
@@ -196,10 +208,14 @@ public class Client {
 					if (rtn.isBusinessSuccess()) {
 						response = rtn.getRtnObject();
 					} else if (rtn.isBusinessException()) {
-						// A business exception is wrapped in InvocationTargetException. Failures
-						// outside the business logic become FlyingSystemException.
-						throw new InvocationTargetException((Exception) rtn
-								.getRtnObject());
+						// The server sends the InvocationTargetException of its reflective call;
+						// the business exception inside it is thrown. Failures outside the
+						// business logic become FlyingSystemException.
+						Throwable business = (Throwable) rtn.getRtnObject();
+						if (business instanceof InvocationTargetException) {
+							throw ((InvocationTargetException) business).getTargetException();
+						}
+						throw business;
 					} else if (rtn.isNonBusiness()) {
 						throw new FlyingSystemException((Exception) rtn
 								.getRtnObject());
