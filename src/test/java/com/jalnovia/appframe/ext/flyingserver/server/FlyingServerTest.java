@@ -8,6 +8,7 @@ import com.jalnovia.appframe.ext.flyingserver.IEcho;
 import com.jalnovia.appframe.ext.flyingserver.client.FlyingClient;
 import com.jalnovia.appframe.ext.flyingserver.client.FlyingContext;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,17 @@ public class FlyingServerTest {
         servers.add(FlyingServers.start("F1c", port, xml.getParent(), "-c", xml.getName()));
 
         assertEquals("F1c", echo(port).whoAmI());
+    }
+
+    @Test
+    public void aQueueSettingLeftEmptyKeepsItsDefault() throws Exception {
+        int port = FlyingServers.freePort();
+        File xml = FlyingServers.serverXml(port);
+        String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+        Files.write(xml.toPath(), text.replace("name=\"max\" value=\"5\"", "name=\"max\" value=\"\"").getBytes(StandardCharsets.UTF_8));
+        servers.add(FlyingServers.start("F1e", port, null, "-f", xml.getPath()));
+
+        assertEquals(5, echo(port).add(2, 3));
     }
 
     @Test
