@@ -62,6 +62,15 @@ public class FlyingClientTest {
     }
 
     @Test
+    public void loggingAProxyAsksNoServerAndKeepsItInUse() throws Exception {
+        IEcho echo = echo("secret", port);
+        assertTrue(String.valueOf(echo), String.valueOf(echo).contains("$Proxy"));
+        assertEquals(echo.hashCode(), echo.hashCode());
+        assertTrue(echo.equals(echo));
+        assertEquals(7, echo.add(3, 4));
+    }
+
+    @Test
     public void aServersOwnClientProxyThrowsTheBusinessExceptionAsItself() throws Exception {
         Client client = new Client(new InvokerLocator("127.0.0.1:" + port), null);
         client.connect();
