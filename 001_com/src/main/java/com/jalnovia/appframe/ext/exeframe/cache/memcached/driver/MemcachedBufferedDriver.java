@@ -217,8 +217,12 @@ public class MemcachedBufferedDriver implements IMemcachedDriver {
             byte[] data = new byte[Integer.parseInt(head[3])];
             in.readFully(data);
             readLine(socket, in);
-            result.put(head[1], Integer.parseInt(head[2]) == OBJECT ? IOFactory.bytes2object(data)
-                    : new String(data, StandardCharsets.UTF_8));
+            try {
+                result.put(head[1], Integer.parseInt(head[2]) == OBJECT ? IOFactory.bytes2object(data)
+                        : new String(data, StandardCharsets.UTF_8));
+            } catch (Exception ex) {
+                log.error("反序列化缓存值失败, key:" + head[1], ex);
+            }
         }
         return result;
     }
