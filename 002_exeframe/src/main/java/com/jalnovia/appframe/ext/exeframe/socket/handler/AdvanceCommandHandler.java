@@ -121,6 +121,7 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 			Object rtn=objISocket.work(in,clientData,context);
 			if(rtn==null){
 				log.error("业务返回数据不能为空");
+				clientHandler.closeConnection();
 				return;
 			}
 			// A String becomes one reply, and a String[] is sent element by element in order.
@@ -134,8 +135,8 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 				SecurityData objSecurityData=(SecurityData)rtn;
 				String action=objSecurityData.getAction();
 				// The action is matched case-insensitively. Any action other than LOGIN or LOGOUT
-				// raises an IOException that the catch below only logs, so out stays null and
-				// nothing is sent.
+				// raises an IOException that the catch below logs, so out stays null, nothing is
+				// sent and the connection is closed.
 				if(action.equalsIgnoreCase("LOGIN")){
 					if(objSecurityData.isSuccess()==false){
 						out=new String[]{objSecurityData.getMessage()};
@@ -171,8 +172,9 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 			}
 		}catch(Throwable ex){
 			// Business errors are logged, not sent to the client. Whatever out already held is
-			// still sent below.
+			// still sent below, then the connection is closed.
 			log.error("Socket业务层处理失败",ex);	
+			isCloseConnection=true;
 		}
 		//发送数据
 		if(out!=null&&out.length>1&&log.isInfoEnabled()){
