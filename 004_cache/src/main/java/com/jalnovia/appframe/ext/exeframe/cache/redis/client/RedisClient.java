@@ -854,7 +854,6 @@ public class RedisClient {
                     keySet.addAll(jedis.keys(""));
                     jedis.close();
                 }
-                ((ShardedJedis) cmd).close();
             } else {
                 Map<String, JedisPool> clusterNodes = ((JedisCluster) cmd).getClusterNodes();
                 for (JedisPool pool : clusterNodes.values()) {
@@ -871,7 +870,7 @@ public class RedisClient {
             }
         } finally {
             if (cmd != null) {
-                PoolManager.releaseConnection(cmd, group, 2);
+                PoolManager.releaseConnection(cmd, group, 1);
             }
         }
         return keySet;
@@ -887,7 +886,6 @@ public class RedisClient {
                 result.put(client.getHost() + "" + client.getPort(), transformInfoAsMap(jedis.info()));
                 jedis.close();
             }
-            ((ShardedJedis) cmd).close();
             if (cmd != null) {
                 PoolManager.releaseConnection(cmd, group, 1);
             }
@@ -898,7 +896,6 @@ public class RedisClient {
                 result.put(client.getHost() + "" + client.getPort(), transformInfoAsMap(jedis.info()));
                 jedis.close();
             }
-            ((ShardedJedis) cmd).close();
             if (cmd != null) {
                 PoolManager.releaseConnection(cmd, group, 2);
             }
