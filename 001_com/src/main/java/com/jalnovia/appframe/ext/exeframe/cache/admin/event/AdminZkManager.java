@@ -26,7 +26,7 @@ import org.apache.commons.logging.LogFactory;
 public class AdminZkManager {
 	private transient Log log = LogFactory.getLog(AdminZkManager.class);
 	
-	private static AdminZkManager instance = null;
+	private static volatile AdminZkManager instance = null;
 
 	// cache server group info
 	public static final String GROUPS = "Admin/Groups";
