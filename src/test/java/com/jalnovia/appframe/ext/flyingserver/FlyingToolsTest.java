@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * F4: the small tools PIDUtil and XMLHelper, run from their main.
+ * The small tools PIDUtil and XMLHelper, run from their main.
  */
 public class FlyingToolsTest {
 

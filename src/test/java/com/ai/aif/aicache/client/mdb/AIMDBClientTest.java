@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * C15: the AIMDB client writes, reads and updates the beans of an annotated table in the MySQL
+ * The AIMDB client writes, reads and updates the beans of an annotated table in the MySQL
  * database of its data type's group (the MariaDB of `.ci/run servers`).
  */
 public class AIMDBClientTest {

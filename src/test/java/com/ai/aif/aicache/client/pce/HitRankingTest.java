@@ -13,7 +13,7 @@ import org.junit.Test;
 import redis.clients.jedis.Jedis;
 
 /**
- * C14: with RANKING_REDIS/isHit=true each key the PCE client reads counts in the day's ranking of
+ * With RANKING_REDIS/isHit=true each key the PCE client reads counts in the day's ranking of
  * its system and cluster, in the Redis behind the PCEHitRanking group's Sentinel.
  */
 public class HitRankingTest {

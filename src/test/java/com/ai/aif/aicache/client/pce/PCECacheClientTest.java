@@ -22,7 +22,7 @@ import redis.clients.jedis.HostAndPort;
 import redis.clients.jedis.JedisCluster;
 
 /**
- * C13: the PCE client reads the Redis Cluster of its group through its local cache; a new cache
+ * The PCE client reads the Redis Cluster of its group through its local cache; a new cache
  * version on the cluster clears the local cache.
  */
 public class PCECacheClientTest {

@@ -4,7 +4,7 @@ import com.jalnovia.appframe.ext.exeframe.remote.client.ClientProxy;
 import com.jalnovia.appframe.ext.flyingserver.IEcho;
 
 /**
- * The A1 test's client JVM: calls IEcho.add(2, 3) through ClientProxy every 100 ms and prints each
+ * The remote-config test's client JVM: calls IEcho.add(2, 3) through ClientProxy every 100 ms and prints each
  * new outcome (the sum, or ERROR), until the call answers or 20 s have passed.
  */
 public class AmberClientMain {

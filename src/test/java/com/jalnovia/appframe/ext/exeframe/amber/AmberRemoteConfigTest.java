@@ -15,7 +15,7 @@ import org.jboss.remoting.transporter.TransporterServer;
 import org.junit.Test;
 
 /**
- * A1: with amber.properties on its class path, a client JVM reads remote/client.properties from the
+ * With amber.properties on its class path, a client JVM reads remote/client.properties from the
  * config centre's folder, and a change of that file there reloads its locators.
  */
 public class AmberRemoteConfigTest {

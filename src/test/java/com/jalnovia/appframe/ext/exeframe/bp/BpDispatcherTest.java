@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J2, the dispatcher (BpFrameWork -dispatcher template:region:mod:value), and the checks of its
+ * The dispatcher (BpFrameWork -dispatcher template:region:mod:value), and the checks of its
  * start arguments.
  */
 public class BpDispatcherTest {

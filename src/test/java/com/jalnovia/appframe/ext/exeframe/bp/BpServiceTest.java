@@ -12,7 +12,7 @@ import org.apache.commons.lang.StringUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3, the IBpSV service an uploader and the plug-ins call. */
+/** The IBpSV service an uploader and the plug-ins call. */
 public class BpServiceTest {
 
     @BeforeClass

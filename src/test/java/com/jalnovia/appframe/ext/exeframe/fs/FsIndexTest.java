@@ -16,7 +16,7 @@ import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.store.FSDirectory;
 import org.junit.Test;
 
-/** J7: FsFrameWork -index builds a module's index from its table and backs up the previous one. */
+/** FsFrameWork -index builds a module's index from its table and backs up the previous one. */
 public class FsIndexTest {
 
     /** cfg_fs_mapping rows {code, name, value1[, value2]}, ids from firstId on. */

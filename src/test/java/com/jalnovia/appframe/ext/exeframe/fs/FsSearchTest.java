@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: FsFrameWork -search started from its main in its own JVM (on a database file of its own),
+ * FsFrameWork -search started from its main in its own JVM (on a database file of its own),
  * over an index of 10 "apple" and 2 "pear" rows: at an http locator (the search servlet) and at a
  * flying locator (ISearch).
  */

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mortbay.jetty.Server;
 
-/** J5: the http server of a code, started from its cfg_http rows as HttpFrameWork.main does. */
+/** The http server of a code, started from its cfg_http rows as HttpFrameWork.main does. */
 public class HttpFrameWorkTest {
     static final String CODE = "HTTP_TEST";
     private static Server server;

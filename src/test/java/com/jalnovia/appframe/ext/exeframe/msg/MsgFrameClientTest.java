@@ -31,7 +31,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** M2: what MsgFrameClient pushes reaches a comet client subscribed to the channel. */
+/** What MsgFrameClient pushes reaches a comet client subscribed to the channel. */
 public class MsgFrameClientTest {
     private static Process servers;
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** M1: MsgFrameWork starts the configured comet servers: one by code, one group, or all. */
+/** MsgFrameWork starts the configured comet servers: one by code, one group, or all. */
 public class MsgFrameWorkTest {
 
     @Test

@@ -22,8 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J9: RemoteFrameWork started from its main (each in its own JVM, on a database file of its own)
- * serving the test's IEcho at a flying and at a socket locator; J10: ClientProxy calls each.
+ * RemoteFrameWork started from its main (each in its own JVM, on a database file of its own)
+ * serving the test's IEcho at a flying and at a socket locator; ClientProxy calls each.
  */
 public class RemoteFrameWorkTest {
 

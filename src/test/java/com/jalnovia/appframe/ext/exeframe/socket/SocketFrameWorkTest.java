@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 
 /**
- * J11: SocketFrameWork started with a socket code serves the code's business, configured from
+ * SocketFrameWork started with a socket code serves the code's business, configured from
  * socket/socket.properties or from the cfg_socket tables.
  */
 public class SocketFrameWorkTest extends SocketServers {

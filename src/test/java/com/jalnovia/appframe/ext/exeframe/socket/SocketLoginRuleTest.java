@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J11's advance handlers: before LOGIN only commands that need no login pass, others get the
+ * The socket server's advance handlers: before LOGIN only commands that need no login pass, others get the
  * not-logged-in message and the connection is closed; after LOGIN commands are answered; a failed
  * LOGIN and a LOGOUT answer and close.
  */

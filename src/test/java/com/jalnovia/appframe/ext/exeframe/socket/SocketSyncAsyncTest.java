@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J11's modes: async replies go through the work and send pools, a full work queue answers with
+ * The socket server's modes: async replies go through the work and send pools, a full work queue answers with
  * the business's protect message, a binary business answers bytes.
  */
 public class SocketSyncAsyncTest extends SocketServers {

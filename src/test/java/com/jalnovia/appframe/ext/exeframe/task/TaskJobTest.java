@@ -25,7 +25,7 @@ import org.quartz.SimpleTrigger;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.spi.TriggerFiredBundle;
 
-/** J4: the task framework schedules TaskJob, which runs a task's business class and logs the run. */
+/** The task framework schedules TaskJob, which runs a task's business class and logs the run. */
 public class TaskJobTest {
     public static class ResultTask implements ITask {
         public String doTask(long cfgTaskId) {

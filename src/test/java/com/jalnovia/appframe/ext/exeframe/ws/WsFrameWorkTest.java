@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J15: WsFrameWork started from its main (in its own JVM, on a database file of its own) with the
+ * WsFrameWork started from its main (in its own JVM, on a database file of its own) with the
  * code's cfg_ws rows on a free port: the F5 check answers and the test's Greeter answers a SOAP call.
  */
 public class WsFrameWorkTest {

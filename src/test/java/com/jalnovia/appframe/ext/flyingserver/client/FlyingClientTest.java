@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * F2: FlyingClient.getObject against FlyingServers started from their main.
+ * FlyingClient.getObject against FlyingServers started from their main.
  */
 public class FlyingClientTest {
 

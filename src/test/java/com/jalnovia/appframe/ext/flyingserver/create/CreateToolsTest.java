@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F3: CreateDomain, CreateAppServer and CreateWebServer run from their main with the templates of
+ * CreateDomain, CreateAppServer and CreateWebServer run from their main with the templates of
  * 008's home (src/main/resources: app/template, web/template); the app server's start script
  * starts a FlyingServer that takes the given user and password, its stop script ends it.
  */

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F1: FlyingServer started from its main with a server XML whose services XML names the test's
+ * FlyingServer started from its main with a server XML whose services XML names the test's
  * own IEcho.
  */
 public class FlyingServerTest {

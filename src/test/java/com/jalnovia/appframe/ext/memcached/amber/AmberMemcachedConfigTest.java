@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * A2: with amber.properties on its class path, a JVM reads memcached.properties from the config
+ * With amber.properties on its class path, a JVM reads memcached.properties from the config
  * centre's folder, and a change of that file there reloads MemcachedConfigure.
  */
 public class AmberMemcachedConfigTest {

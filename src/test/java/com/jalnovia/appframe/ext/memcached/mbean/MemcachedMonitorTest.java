@@ -20,7 +20,7 @@ import org.junit.Test;
 import redis.clients.jedis.JedisCluster;
 
 /**
- * B1: the MBean the PCE client registers when it starts shows its local cache's statistics and hot
+ * The MBean the PCE client registers when it starts shows its local cache's statistics and hot
  * keys over JMX, and clears it.
  */
 public class MemcachedMonitorTest {

@@ -20,7 +20,7 @@ import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 
 /**
- * The cache configuration (C1): routers, servers and parameters from the test CacheConfig.xml or
+ * The cache configuration: routers, servers and parameters from the test CacheConfig.xml or
  * from the tables, and the zone metadata in ZooKeeper.
  */
 public class CacheConfigTest {

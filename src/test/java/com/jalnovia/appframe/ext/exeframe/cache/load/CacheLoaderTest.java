@@ -21,7 +21,7 @@ import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 
 /**
- * The loader commands (C8): AICacheLoader and CSFCacheLoader write a version of a cache to Redis
+ * The loader commands: AICacheLoader and CSFCacheLoader write a version of a cache to Redis
  * and its node to ZooKeeper; the older CSF loader writes the unversioned key that CacheLoadChecker
  * counts; a zone whose static-cache loads are locked loads nothing.
  */

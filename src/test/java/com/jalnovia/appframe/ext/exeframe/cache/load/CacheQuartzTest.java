@@ -20,7 +20,7 @@ import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 
 /**
- * The refresh daemons (C9): AICacheQuartz loads a new version of each cache on its cron, makes it
+ * The refresh daemons: AICacheQuartz loads a new version of each cache on its cron, makes it
  * the current one and keeps the newest three (older nodes and Redis keys are deleted); CSFCacheQuartz
  * does the same for the CSF caches.
  */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * The local near cache (C5): two client JVMs cache group LOCAL locally; a write in one removes the
+ * The local near cache: two client JVMs cache group LOCAL locally; a write in one removes the
  * key from the other's local cache through ZooKeeper, and its next read gets the new value.
  */
 public class LocalCacheTest {

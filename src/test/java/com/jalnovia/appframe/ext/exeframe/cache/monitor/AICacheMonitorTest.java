@@ -27,7 +27,7 @@ import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.ServletHolder;
 
 /**
- * Monitoring (C11): a cache client JVM serves its AICacheMonitor over JMX (server and local-cache
+ * Monitoring: a cache client JVM serves its AICacheMonitor over JMX (server and local-cache
  * stats of its group LOCAL); the monitor web application (AppListener, MonitorAction) has the
  * clients gather their servers' status through ZooKeeper and answers the groups and performance
  * data as JSON.

@@ -30,7 +30,7 @@ import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.ServletHolder;
 
 /**
- * C7: the older Redis object API on the servers of `.ci/run servers` (groups BASE and RLEGACY of the
+ * The older Redis object API on the servers of `.ci/run servers` (groups BASE and RLEGACY of the
  * test CacheConfig.xml), with the routers and loads of the redis schema.
  */
 public class RedisObjectApiTest {

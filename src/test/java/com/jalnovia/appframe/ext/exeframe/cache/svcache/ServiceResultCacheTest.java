@@ -32,7 +32,7 @@ import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.aop.interceptor.ExposeInvocationInterceptor;
 
 /**
- * The service-result cache (C12): a service of the test's own behind ServiceResultCacheForSpring
+ * The service-result cache: a service of the test's own behind ServiceResultCacheForSpring
  * as Spring AOP's around advice, with its configs in the cache node "svc" of the system TEST in
  * ZooKeeper and its results in the Redis group of TEST_DYNAMIC.
  */

@@ -28,7 +28,7 @@ import redis.clients.jedis.Tuple;
 import redis.clients.jedis.exceptions.JedisConnectionException;
 
 /**
- * The cache API over Redis (C2), by the routers of the test CacheConfig.xml on the servers of
+ * The cache API over Redis, by the routers of the test CacheConfig.xml on the servers of
  * `.ci/run servers`: ShardData (two shards, 6379 and 6380), ClusterData (Redis Cluster 7000-7002),
  * CountedData (hit counting on, so its engine is wrapped) and FailoverData (main 6381, backup 6379).
  */

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The cache API over Coherence (C4) by the router CoherenceData of the test CacheConfig.xml: the cache
+ * The cache API over Coherence by the router CoherenceData of the test CacheConfig.xml: the cache
  * COHERENT of a one-member cluster in this JVM, on the loopback address only.
  */
 public class CoherenceCacheTest {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The cache API over Memcached (C3) by the router MemcachedData of the test CacheConfig.xml: group
+ * The cache API over Memcached by the router MemcachedData of the test CacheConfig.xml: group
  * MCACHE, the memcached 11211 of `.ci/run servers` and 11219, which this test starts and stops.
  */
 public class MemcachedCacheTest {

@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mortbay.jetty.Server;
 
-/** J6: HttpUtil calls the cfg_http_client codes against the http framework's server. */
+/** HttpUtil calls the cfg_http_client codes against the http framework's server. */
 public class HttpUtilTest {
     private static Server server;
 

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * F4: EncryptDemo run from its main in its own JVM (it sleeps 100 s after answering) prints what
+ * EncryptDemo run from its main in its own JVM (it sleeps 100 s after answering) prints what
  * K.j gives for the line it reads.
  */
 public class EncryptDemoTest {

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J1, the FTP import (BpFrameWork -ftp), against an FTP server on 127.0.0.1, and the rules a
+ * The FTP import (BpFrameWork -ftp), against an FTP server on 127.0.0.1, and the rules a
  * file's import rests on: the column checks and the day limit.
  */
 public class BpFtpImportTest {

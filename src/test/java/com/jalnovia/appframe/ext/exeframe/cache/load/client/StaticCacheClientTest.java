@@ -19,7 +19,7 @@ import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 
 /**
- * The static-cache client (C10): an application reads the current version of a loaded cache and
+ * The static-cache client: an application reads the current version of a loaded cache and
  * hears of each later version (also when the change names several applications, this one among
  * them).
  */

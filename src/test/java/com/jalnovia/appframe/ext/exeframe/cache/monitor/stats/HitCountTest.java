@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Hit statistics (C6): the reads of data type HitData (group HITS, hit_count Y) are counted, a read
+ * Hit statistics: the reads of data type HitData (group HITS, hit_count Y) are counted, a read
  * that finds a value also as a hit, and each flush adds the counts to the key's row of the day in
  * cache_hit_statistics, which the monitor reads back.
  */

@@ -11,7 +11,7 @@ import com.jalnovia.appframe.ext.exeframe.ws.query.impl.po.CfgWsClientMethod;
 
 import org.junit.Test;
 
-/** J16: the ws client config caches load the active rows of their tables through the framework's CacheFactory. */
+/** The ws client config caches load the active rows of their tables through the framework's CacheFactory. */
 public class WsClientCacheTest {
 
     @Test
