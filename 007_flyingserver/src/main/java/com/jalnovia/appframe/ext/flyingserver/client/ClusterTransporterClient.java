@@ -434,7 +434,7 @@ class ClusterTransporterClient implements InvocationHandler , Serializable
                     try{
 
                     //进行空闲检测
-                    Client[] item=(Client[])(Client[])availableServers.toArray(new Client[0]);
+                    Client[] item=(Client[])availableServers.toArray(new Client[0]);
                     if(null!=item&&item.length>0){
 	                    for(int i=0;i<item.length;i++)
 	                    {

@@ -237,7 +237,7 @@ public abstract class RedisLoadBalanceFactory {
         if ((names == null) || (names.size() == 0))
             return new String[0];
 
-        return ((String[]) (String[]) names.toArray(new String[0]));
+        return ((String[]) names.toArray(new String[0]));
     }
 
     public static JedisCluster[] getAvailableClusters() {

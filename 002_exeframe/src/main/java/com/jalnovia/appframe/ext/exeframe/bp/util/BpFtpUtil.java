@@ -141,7 +141,7 @@ public class BpFtpUtil
             }
         }
 
-        return (String[]) (String[]) list.toArray(new String[0]);
+        return (String[]) list.toArray(new String[0]);
     }
 
     /**
@@ -193,7 +193,7 @@ public class BpFtpUtil
                 list.add(ftpFiles[i].getName());
             }
         }
-        return (String[]) (String[]) list.toArray(new String[0]);
+        return (String[]) list.toArray(new String[0]);
     }
 
     /**

@@ -143,7 +143,7 @@ public final class HttpUtil {
                     queryParams.add(new NameValuePair(name, (String) parameters.get(name)));
                 }
 
-                method.setQueryString((NameValuePair[]) (NameValuePair[]) queryParams.toArray(new NameValuePair[0]));
+                method.setQueryString((NameValuePair[]) queryParams.toArray(new NameValuePair[0]));
             }
 
             //get方法关闭重试容灾功能
@@ -319,7 +319,7 @@ public final class HttpUtil {
                     queryParams.add(new NameValuePair(name, (String) parameters.get(name)));
                 }
 
-                method.setQueryString((NameValuePair[]) (NameValuePair[]) queryParams.toArray(new NameValuePair[0]));
+                method.setQueryString((NameValuePair[]) queryParams.toArray(new NameValuePair[0]));
             }
             //如果有输入流
             if (inputBytes != null) {

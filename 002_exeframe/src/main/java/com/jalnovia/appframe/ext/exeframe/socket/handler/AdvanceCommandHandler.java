@@ -128,7 +128,7 @@ public class AdvanceCommandHandler extends AbstractCommandHandler implements Cli
 			if(rtn instanceof String){
 				out=new String[]{(String)rtn};
 			}else if(rtn instanceof String[]){
-				out=(String[])(String[])rtn;
+				out=(String[])rtn;
 				
 			}else if(rtn instanceof SecurityData){
 				//向客户端发送消息后是否断开连接.

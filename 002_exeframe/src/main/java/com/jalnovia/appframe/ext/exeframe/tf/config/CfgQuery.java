@@ -154,7 +154,7 @@ public class CfgQuery {
 				conn.close();
 			}
 		}
-		return (CfgTfDtl[]) (CfgTfDtl[]) list.toArray(new CfgTfDtl[0]);
+		return (CfgTfDtl[]) list.toArray(new CfgTfDtl[0]);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class CfgQuery {
 				conn.close();
 			}
 		}
-		return (CfgTfMapping[]) (CfgTfMapping[]) list.toArray(new CfgTfMapping[0]);
+		return (CfgTfMapping[]) list.toArray(new CfgTfMapping[0]);
 	}
 	
 	/**

@@ -33,6 +33,6 @@ public class Caches {
 	 * Returns a new array in insertion order. Lookups take the first matching id.
 	 */
 	public Cache[] getCaches(){
-		return (Cache[])(Cache[])list.toArray(new Cache[0]);
+		return (Cache[])list.toArray(new Cache[0]);
 	}
 }
