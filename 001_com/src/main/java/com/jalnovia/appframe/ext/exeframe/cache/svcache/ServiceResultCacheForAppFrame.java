@@ -45,18 +45,18 @@ public class ServiceResultCacheForAppFrame extends ServiceResultCache implements
     public Object invoke (Object proxy, Method method, Object[] objectArray) throws Throwable {
         Object object = target;
         try {
-        // 判断缓存总开关是否开启
-        if (!isEnable()) {
-            return method.invoke(object, objectArray);
-        }
+            // 判断缓存总开关是否开启
+            if (!isEnable()) {
+                return method.invoke(object, objectArray);
+            }
 
-        // There is no join point here, so null is passed on to getOperation and execute.
-        CacheOperation operation = getOperation(object, method, objectArray, null);
-        // 判断操作的配置项开关是否开通
-        if (operation != null && operation.switchON()) {
-            return operation.execute(object, method, objectArray, null);
-        }
-        return method.invoke(object, objectArray);
+            // There is no join point here, so null is passed on to getOperation and execute.
+            CacheOperation operation = getOperation(object, method, objectArray, null);
+            // 判断操作的配置项开关是否开通
+            if (operation != null && operation.switchON()) {
+                return operation.execute(object, method, objectArray, null);
+            }
+            return method.invoke(object, objectArray);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
