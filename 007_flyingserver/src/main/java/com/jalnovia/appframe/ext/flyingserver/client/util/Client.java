@@ -392,18 +392,7 @@ public class Client
             // Object methods are answered locally and never sent to the server
             if (method.getDeclaringClass() == Object.class)
             {
-                if ("equals".equals(methodName))
-                {
-                    return Boolean.valueOf(args != null && args.length == 1 && proxy == args[0]);
-                }
-                if ("hashCode".equals(methodName))
-                {
-                    return Integer.valueOf(System.identityHashCode(proxy));
-                }
-                if ("toString".equals(methodName))
-                {
-                    return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
-                }
+                return ProxyUtil.answerObjectMethod(proxy, method, args);
             }
 
             try
