@@ -270,11 +270,7 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 					removed = availableServers.remove(remotingClient);
 				}
 				if (removed) {
-					try {
-						remotingClient.disconnect();
-					} catch (Exception ex) {
-						if (log.isDebugEnabled()) log.debug("disconnect failed", ex);
-					}
+					disconnectQuietly(remotingClient);
 				}
 				throw cnc;
 			} catch (InvocationTargetException itex) {
@@ -313,6 +309,14 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 	 * 
 	 * @return
 	 */
+	private void disconnectQuietly(Client client) {
+		try {
+			client.disconnect();
+		} catch (Exception ex) {
+			if (log.isDebugEnabled()) log.debug("disconnect failed", ex);
+		}
+	}
+
 	private Client findAvailableServer() {
 		Client client = null;
 		// An empty list yields null, which invoke turns into FlyingSystemException. The balancer's
@@ -395,11 +399,7 @@ class ClusterTransporterClient implements InvocationHandler, Serializable {
 											removed = availableServers.remove(item[i]);
 										}
 										if (removed) {
-											try {
-												item[i].disconnect();
-											} catch (Exception ex2) {
-												if (log.isDebugEnabled()) log.debug("disconnect failed", ex2);
-											}
+											disconnectQuietly(item[i]);
 										}
 
 										if (log.isDebugEnabled()) log.debug("server[" + item[i].getInvoker().toString()
