@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.function.Function;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -198,12 +199,7 @@ public class StatsManage {
      */
     public static long incrReadCount(String system, String cache) {
         // Like the other incr methods, this counts into the bucket for the current minute.
-        STATS_LOCK.readLock().lock();
-        try {
-            return findCacheStats(system, cache).getReadCount().incrementAndGet();
-        } finally {
-            STATS_LOCK.readLock().unlock();
-        }
+        return increment(system, cache, CacheStats::getReadCount);
     }
 
     /**
@@ -213,21 +209,11 @@ public class StatsManage {
      * @param cache
      */
     public static long incrHitCount(String system, String cache) {
-        STATS_LOCK.readLock().lock();
-        try {
-            return findCacheStats(system, cache).getHitCount().incrementAndGet();
-        } finally {
-            STATS_LOCK.readLock().unlock();
-        }
+        return increment(system, cache, CacheStats::getHitCount);
     }
 
     public static long incrCacheCount(String system, String cache) {
-        STATS_LOCK.readLock().lock();
-        try {
-            return findCacheStats(system, cache).getCacheCount().incrementAndGet();
-        } finally {
-            STATS_LOCK.readLock().unlock();
-        }
+        return increment(system, cache, CacheStats::getCacheCount);
     }
 
     /**
@@ -237,9 +223,16 @@ public class StatsManage {
      * @param cache
      */
     public static long incrCleanCount(String system, String cache) {
+        return increment(system, cache, CacheStats::getCleanCount);
+    }
+
+    /**
+     * 在读锁内增加当前统计中的一个计数, 切换STATS时不会丢失 <br>
+     */
+    private static long increment(String system, String cache, Function<CacheStats, AtomicLong> counter) {
         STATS_LOCK.readLock().lock();
         try {
-            return findCacheStats(system, cache).getCleanCount().incrementAndGet();
+            return counter.apply(findCacheStats(system, cache)).incrementAndGet();
         } finally {
             STATS_LOCK.readLock().unlock();
         }
