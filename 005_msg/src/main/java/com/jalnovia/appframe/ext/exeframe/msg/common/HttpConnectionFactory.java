@@ -484,7 +484,7 @@ public class HttpConnectionFactory
         
         
         // 按工号对服务器个数取模选择服务器
-        int randomServerIndex = ((int) Long.parseLong(sessionId) % ALL_MSG_SERVERS_LIST.size() + ALL_MSG_SERVERS_LIST.size()) % ALL_MSG_SERVERS_LIST.size();
+        int randomServerIndex = Math.floorMod((int) Long.parseLong(sessionId), ALL_MSG_SERVERS_LIST.size());
         
         // The index depends on list position, so the descending SERVER_ID sort from init decides
         // which server each operator lands on. Example: operator "1005" with 3 entries gives 1005

@@ -97,7 +97,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		//如果该列表为空或者长度为0，返回null，然后消息分发队列就不会去分发这个消息报文到服务器
 		if (list==null||list.size()==0) return null;
 		
-		int randomServerIndex = ((int)Long.parseLong(opId)%list.size()+list.size())%list.size();
+		int randomServerIndex = Math.floorMod((int)Long.parseLong(opId), list.size());
 		CfgMsgServer msg_server = (CfgMsgServer)list.get(randomServerIndex);
 		return String.valueOf(msg_server.getSERVER_ID());		
 	}
@@ -297,7 +297,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 
 				// The long is cast to int before the modulo, so ids beyond the int range wrap
 				// first.
-				int random = ((int)oPID % size + size) % size;
+				int random = Math.floorMod((int)oPID, size);
 				String mappingId =group_list.get(random);
 				groupCode = (String) regionGroupMapping.get(mappingId);
 			}
@@ -307,7 +307,7 @@ public class MsgByOpsOrGroupsRouteImpl implements IMsgRoute {
 		//如果该列表为空或者长度为0，返回null，然后消息分发队列就不会去分发这个消息报文到服务器
 		if (list==null||list.size()==0) return null;
 		
-		int randomServerIndex = ((int)oPID%list.size()+list.size())%list.size();
+		int randomServerIndex = Math.floorMod((int)oPID, list.size());
 		CfgMsgServer msg_server = (CfgMsgServer)list.get(randomServerIndex);
 		return String.valueOf(msg_server.getSERVER_ID());		
 	}

@@ -73,7 +73,7 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 			return null;
 		// The cast applies to oPID before the modulo, so only the low 32 bits of the ID select the
 		// server.
-		int b = ((int) oPID % ALL_MSG_SERVERS_LIST.size() + ALL_MSG_SERVERS_LIST.size()) % ALL_MSG_SERVERS_LIST.size();
+		int b = Math.floorMod((int) oPID, ALL_MSG_SERVERS_LIST.size());
 		CfgMsgServer msg_server = (CfgMsgServer) ALL_MSG_SERVERS_LIST.get(b);
 		return String.valueOf(msg_server.getSERVER_ID());
 	}
@@ -270,7 +270,7 @@ public class MsgPoint2PointRouteImpl implements IMsgRoute {
 	          return null;
 	        }
 	        // The cast narrows the parsed long before the modulo.
-	        int b = ((int) Long.parseLong(opId) % list.size() + list.size()) % list.size();
+	        int b = Math.floorMod((int) Long.parseLong(opId), list.size());
 	        CfgMsgServer msg_server = (CfgMsgServer) list.get(b);
 	      return String.valueOf(msg_server.getSERVER_ID());
 	}
