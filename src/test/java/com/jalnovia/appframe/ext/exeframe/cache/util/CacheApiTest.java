@@ -158,7 +158,7 @@ public class CacheApiTest {
     }
 
     /** Starts the server again as `.ci/run servers` does. */
-    private static void startRedis(int port) throws Exception {
+    public static void startRedis(int port) throws Exception {
         new ProcessBuilder("redis-server", "--bind", "127.0.0.1", "--port", String.valueOf(port), "--save", "",
                 "--appendonly", "no", "--daemonize", "yes").inheritIO().start().waitFor();
         for (int i = 0; i < 50; i++) {

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.jalnovia.appframe.ext.exeframe.cache.util.CacheApiTest;
+
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
 import redis.clients.jedis.JedisCommands;
@@ -83,16 +85,7 @@ public class RedisPoolTest {
             // no new pool can be made (COMMON/PoolCreationRetry 3: about 15 s)
             PoolManager.rebuildPool("FAILMAIN");
         } finally {
-            new ProcessBuilder("redis-server", "--bind", "127.0.0.1", "--port", "6381", "--save", "", "--appendonly",
-                    "no", "--daemonize", "yes").inheritIO().start().waitFor();
-            for (int i = 0; i < 50; i++) {
-                try (Jedis main = new Jedis("127.0.0.1", 6381)) {
-                    main.ping();
-                    break;
-                } catch (Exception e) {
-                    Thread.sleep(100);
-                }
-            }
+            CacheApiTest.startRedis(6381);
         }
         assertFalse(((ShardedJedisPool) readPools().get("FAILMAIN")).isClosed());
         PoolManager.releaseConnection(PoolManager.getNewConnection("FAILMAIN", 1), "FAILMAIN", 1);
