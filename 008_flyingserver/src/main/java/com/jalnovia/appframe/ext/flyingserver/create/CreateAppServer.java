@@ -4,10 +4,8 @@ import org.apache.commons.lang.StringUtils;
 import com.jalnovia.appframe.ext.flyingserver.util.e.K;
 
 import java.io.BufferedReader;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -56,14 +54,6 @@ public final class CreateAppServer {
 
     // 一次运行的所有提示共用的标准输入读取器,由interactive创建
     private static BufferedReader stdin;
-
-    private static String readLine(BufferedReader br) throws IOException {
-	    String line = br.readLine();
-	    if (line == null) {
-		    throw new EOFException("End of input");
-	    }
-	    return line;
-    }
     
     /**
 	 * 是否创建服务器
@@ -77,7 +67,7 @@ public final class CreateAppServer {
 	    System.out.print(tip);
 	    BufferedReader br = stdin;
 	    while (true) {
-		    String answer = readLine(br);
+		    String answer = CreateUtil.readLine(br);
 		    if (StringUtils.isBlank(answer)) {
 			    System.out.print(tip);
 			    continue;
@@ -108,7 +98,7 @@ public final class CreateAppServer {
 	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String path = readLine(br);
+		    String path = CreateUtil.readLine(br);
 
 		    try {
 			    checkDomainPath(path);
@@ -185,7 +175,7 @@ public final class CreateAppServer {
 	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String name = readLine(br);
+		    String name = CreateUtil.readLine(br);
 		    try {
 			    checkDomainName(domainPath, name);
 			    System.out.println("domain name [" + name + "] check ok.");
@@ -261,7 +251,7 @@ public final class CreateAppServer {
 	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String home = readLine(br);
+		    String home = CreateUtil.readLine(br);
 
 		    try {
 			    checkFlyingserverHome(home);
@@ -331,7 +321,7 @@ public final class CreateAppServer {
 	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String name = readLine(br);
+		    String name = CreateUtil.readLine(br);
 
 		    try {
 			    checkServerName(domainPath, name);
@@ -406,7 +396,7 @@ public final class CreateAppServer {
 	    BufferedReader br = stdin;
 
 	    while (true) {
-		    String address = readLine(br);
+		    String address = CreateUtil.readLine(br);
 
 		    try {
 			    checkBindAddress(address);
@@ -485,7 +475,7 @@ public final class CreateAppServer {
 	    System.out.print(tip);
 	    BufferedReader br = stdin;
 	    while (true) {
-		    String username = readLine(br);
+		    String username = CreateUtil.readLine(br);
 
 		    try {
 			    checkUsername(username);
@@ -544,7 +534,7 @@ public final class CreateAppServer {
 	    System.out.print(tip);
 	    BufferedReader br = stdin;
 	    while (true) {
-		    String password = readLine(br);
+		    String password = CreateUtil.readLine(br);
 
 		    try {
 			    checkPassword(password);

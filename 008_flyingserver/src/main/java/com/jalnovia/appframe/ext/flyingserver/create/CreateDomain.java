@@ -3,7 +3,6 @@ package com.jalnovia.appframe.ext.flyingserver.create;
 import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,10 +28,7 @@ public final class CreateDomain {
         BufferedReader in = stdin;
 
         while (true) {
-            String s = in.readLine();
-            if (s == null) {
-                throw new EOFException("End of input");
-            }
+            String s = CreateUtil.readLine(in);
             if (StringUtils.isBlank(s)) {
                 System.out.print(tip);
                 continue;
@@ -54,10 +50,7 @@ public final class CreateDomain {
         BufferedReader in = stdin;
 
         while (true) {
-            String s = in.readLine();
-            if (s == null) {
-                throw new EOFException("End of input");
-            }
+            String s = CreateUtil.readLine(in);
 
             try {
                 checkDomainPath(s);
@@ -107,10 +100,7 @@ public final class CreateDomain {
         BufferedReader in = stdin;
 
         while (true) {
-            String s = in.readLine();
-            if (s == null) {
-                throw new EOFException("End of input");
-            }
+            String s = CreateUtil.readLine(in);
 
             try {
                 checkDomainName(path,s);

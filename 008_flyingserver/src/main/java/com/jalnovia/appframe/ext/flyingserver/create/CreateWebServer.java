@@ -3,7 +3,6 @@ package com.jalnovia.appframe.ext.flyingserver.create;
 import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -34,10 +33,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			if(StringUtils.isBlank(input)){
 				System.out.print(tip);
 				continue;
@@ -63,10 +59,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			try{
 				checkDomainPath(input);
 				System.out.println("domain path ["+input+"] check ok.");
@@ -124,10 +117,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			try{
 				checkDomainName(domainPath,input);
 				System.out.println("domain path ["+input+"] check ok.");
@@ -186,10 +176,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			try{
 				checkFlyingserverHome(input);
 				System.out.println("flyingserver home ["+input+"] check ok.");
@@ -239,10 +226,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			try{
 				checkServerName(domainPath,input);
 				System.out.println("sevrer name ["+input+"] check ok.");
@@ -297,10 +281,7 @@ public final class CreateWebServer {
 		System.out.print(tip);
 		BufferedReader br = stdin;
 		while(true){
-			String input = br.readLine();
-			if(input==null){
-				throw new EOFException("End of input reached.");
-			}
+			String input = CreateUtil.readLine(br);
 			try{
 				checkBindPort(input);
 				System.out.println("bind port ["+input+"] check ok.");
