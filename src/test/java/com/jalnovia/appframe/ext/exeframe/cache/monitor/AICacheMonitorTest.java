@@ -66,17 +66,21 @@ public class AICacheMonitorTest {
                 assertTrue(JSON.parseObject(get(url + "getGroups")).getJSONArray("groups").contains("LOCAL"));
                 // the client gathers the status of its servers on the monitor's command
                 String errors = null;
-                for (int i = 0; i < 300 && !"[]".equals(errors); i++) {
+                String memAvg = null;
+                for (int i = 0; i < 300 && !("[]".equals(errors) && memAvg != null && !"0".equals(memAvg)); i++) {
                     Thread.sleep(100);
                     for (Object g : JSON.parseObject(get(url + "getPerformanceData")).getJSONArray("Groups")) {
                         JSONObject group = (JSONObject) g;
                         if ("LOCAL".equals(group.getString("GroupName"))) {
                             assertEquals("[\"127.0.0.1:6379\"]", group.getString("ServerList"));
                             errors = group.getString("ErrorServerList");
+                            memAvg = group.getString("MemAvg");
                         }
                     }
                 }
                 assertEquals("[]", errors);
+                // the average memory the client gathered for the group
+                assertTrue(memAvg, memAvg != null && !"0".equals(memAvg));
             } finally {
                 server.stop();
             }

@@ -35,7 +35,7 @@ public class AdminZkManager {
 	// cache server group server info
 	public static final String SERVERS = "Servers";
 	public static final String CACHE_TYPE = "CacheType";
-	public static final String MEM_AVG = "";
+	public static final String MEM_AVG = "MemAvg";
 	//cache server group event
 	public static final String CLIENT_CHANGE_ENV = "Admin/Event/ClientChange";
 	public static final String SERVER_STATUS_CHANGE_ENV = "Admin/Event/ServerStatusChange";
