@@ -8,12 +8,12 @@ import com.jalnovia.appframe.ext.exeframe.cache.monitor.AICacheMonitorMBean;
 import com.jalnovia.appframe.ext.exeframe.cache.util.Constants;
 import com.jalnovia.appframe.ext.exeframe.cache.zk.ZkClient;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -25,7 +25,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ServerStatusGatherTask extends TimerTask {
 	private static transient Log log = LogFactory.getLog(ServerStatusGatherTask.class);
-	private static Queue gatherQueue = new LinkedList();
+	private static Queue gatherQueue = new ConcurrentLinkedQueue();
 	
 	@Override
 	public void run() {
