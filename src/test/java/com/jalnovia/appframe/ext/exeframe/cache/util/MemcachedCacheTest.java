@@ -13,6 +13,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.util.lb.LoadBalance;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,6 +66,12 @@ public class MemcachedCacheTest {
         CacheUtil.remove("MemcachedData", "mc:str");
         assertNull(CacheUtil.readString("MemcachedData", "mc:str"));
         assertFalse(CacheUtil.containsKey("MemcachedData", "mc:str"));
+
+        CacheUtil.writeString("MemcachedData", "T1", "mc:tenant", "t");
+        CacheUtil.writeString("MemcachedData", "mc:plain", "p");
+        Set<String> keys = CacheUtil.keySet("MemcachedData", "T1");
+        assertTrue(keys.toString(), keys.contains("T1:mc:tenant"));
+        assertFalse(keys.toString(), keys.contains("mc:plain"));
     }
 
     @Test

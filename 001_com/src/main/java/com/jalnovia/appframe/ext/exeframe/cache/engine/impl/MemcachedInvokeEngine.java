@@ -2,7 +2,9 @@ package com.jalnovia.appframe.ext.exeframe.cache.engine.impl;
 
 import com.jalnovia.appframe.ext.exeframe.cache.engine.ICacheInvokeEngine;
 import com.jalnovia.appframe.ext.exeframe.cache.memcached.client.MemcachedClient;
+import com.jalnovia.appframe.ext.exeframe.cache.util.Utils;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -120,9 +122,15 @@ public class MemcachedInvokeEngine implements ICacheInvokeEngine {
 
     @Override
     public Set<String> keySet(String tenantCode) throws Exception {
-        // tenantCode is not passed on, so this returns the whole group's key set, the same as
-        // keySet().
-        return MemcachedClient.getInstance().keySet(group);
+        // The group's key set, kept to the keys that start with the tenant prefix.
+        Set<String> keys = MemcachedClient.getInstance().keySet(group);
+        String prefix = Utils.joinTenantCode(tenantCode, "");
+        for (Iterator<String> it = keys.iterator(); it.hasNext();) {
+            if (!it.next().startsWith(prefix)) {
+                it.remove();
+            }
+        }
+        return keys;
     }
 
     @Override
