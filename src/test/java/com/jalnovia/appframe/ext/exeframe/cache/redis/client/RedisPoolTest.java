@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -89,6 +90,22 @@ public class RedisPoolTest {
         }
         assertFalse(((ShardedJedisPool) readPools().get("FAILMAIN")).isClosed());
         PoolManager.releaseConnection(PoolManager.getNewConnection("FAILMAIN", 1), "FAILMAIN", 1);
+    }
+
+    @Test
+    public void hashWritesGoToTheWriteServerOfAGroupThatReadsFromAnother() throws Exception {
+        try (Jedis read = new Jedis("127.0.0.1", 6379); Jedis write = new Jedis("127.0.0.1", 6380)) {
+            read.del("pooltest:hash");
+            write.del("pooltest:hash");
+            RedisClient.setHashField("RWSPLIT", "pooltest:hash", "f", "v");
+            HashMap<byte[], byte[]> fields = new HashMap<byte[], byte[]>();
+            fields.put("g".getBytes(), "w".getBytes());
+            RedisClient.setHashFields("RWSPLIT", "pooltest:hash", fields);
+            assertEquals(Long.valueOf(2), write.hlen("pooltest:hash"));
+            RedisClient.delHashField("RWSPLIT", "pooltest:hash", "f");
+            assertEquals(Long.valueOf(1), write.hlen("pooltest:hash"));
+            assertFalse(read.exists("pooltest:hash"));
+        }
     }
 
     private static Map<?, ?> readPools() throws Exception {

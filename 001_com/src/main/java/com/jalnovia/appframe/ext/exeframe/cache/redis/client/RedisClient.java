@@ -784,12 +784,12 @@ public class RedisClient
 		JedisCommands jedis = null;
 		try
 		{
-			jedis = PoolManager.getNewConnection(group, 1);
+			jedis = PoolManager.getNewConnection(group, 2);
 			hmsetBinary(jedis, key.getBytes(),map);
 		}
 		finally
 		{
-			PoolManager.releaseConnection(jedis, group, 1);
+			PoolManager.releaseConnection(jedis, group, 2);
 		}
 	}
 	
@@ -798,12 +798,12 @@ public class RedisClient
 		JedisCommands jedis = null;
 		try
 		{
-			jedis = PoolManager.getNewConnection(group, 1);
+			jedis = PoolManager.getNewConnection(group, 2);
 			hsetBinary(jedis, key.getBytes(), field.getBytes(), SerializeUtil.object2Byte(obj));
 		}
 		finally
 		{
-			PoolManager.releaseConnection(jedis, group, 1);
+			PoolManager.releaseConnection(jedis, group, 2);
 		}
 	}
 	
@@ -832,12 +832,12 @@ public class RedisClient
 		JedisCommands jedis = null;
 		try
 		{
-			jedis = PoolManager.getNewConnection(group, 1);
+			jedis = PoolManager.getNewConnection(group, 2);
 			hdelBinary(jedis, key.getBytes(), field.getBytes());
 		}
 		finally
 		{
-			PoolManager.releaseConnection(jedis, group, 1);
+			PoolManager.releaseConnection(jedis, group, 2);
 		}
 	}
 	

@@ -549,10 +549,10 @@ public class RedisClient {
     public static void setHashFields(String group, String key, HashMap<byte[], byte[]> map) throws Exception {
         JedisCommands jedis = null;
         try {
-            jedis = PoolManager.getNewConnection(group, 1);
+            jedis = PoolManager.getNewConnection(group, 2);
             hmsetBinary(jedis, key.getBytes(), map);
         } finally {
-            PoolManager.releaseConnection(jedis, group, 1);
+            PoolManager.releaseConnection(jedis, group, 2);
         }
     }
 
@@ -568,10 +568,10 @@ public class RedisClient {
     public static void setHashField(String group, String key, String field, Object obj) throws Exception {
         JedisCommands jedis = null;
         try {
-            jedis = PoolManager.getNewConnection(group, 1);
+            jedis = PoolManager.getNewConnection(group, 2);
             hsetBinary(jedis, key.getBytes(), field.getBytes(), SerializeUtil.object2Byte(obj));
         } finally {
-            PoolManager.releaseConnection(jedis, group, 1);
+            PoolManager.releaseConnection(jedis, group, 2);
         }
     }
 
@@ -608,10 +608,10 @@ public class RedisClient {
     public static void delHashField(String group, String key, String field) throws Exception {
         JedisCommands jedis = null;
         try {
-            jedis = PoolManager.getNewConnection(group, 1);
+            jedis = PoolManager.getNewConnection(group, 2);
             hdelBinary(jedis, key.getBytes(), field.getBytes());
         } finally {
-            PoolManager.releaseConnection(jedis, group, 1);
+            PoolManager.releaseConnection(jedis, group, 2);
         }
     }
 
