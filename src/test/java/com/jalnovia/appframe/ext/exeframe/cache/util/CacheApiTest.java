@@ -102,6 +102,19 @@ public class CacheApiTest {
     }
 
     @Test
+    public void tenantScriptsPrefixOnlyTheirKeysAndPexpireAtTakesMilliseconds() throws Exception {
+        String[] keys = {"api:script", "arg"};
+        assertEquals(Arrays.asList("T1:api:script", "arg"),
+                RedisUtil.excScript("ShardData", "T1", "return {KEYS[1], ARGV[1]}", 1, keys));
+        assertEquals(Arrays.asList("api:script", "arg"), Arrays.asList(keys));
+
+        RedisUtil.set("ShardData", "api:pexpire", "v");
+        RedisUtil.pexpireAt("ShardData", "api:pexpire", System.currentTimeMillis() + 60000);
+        long ttl = RedisUtil.ttl("ShardData", "api:pexpire");
+        assertTrue("ttl " + ttl, ttl > 0 && ttl <= 60);
+    }
+
+    @Test
     public void aGroupWhoseServerStopsFailsOverToItsBackupGroup() throws Exception {
         final List<Event> events = new ArrayList<Event>();
         CacheUtil.addEventListener(new EventListener() {

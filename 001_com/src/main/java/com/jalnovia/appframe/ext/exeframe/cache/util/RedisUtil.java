@@ -2046,7 +2046,7 @@ public class RedisUtil extends CacheUtil {
 	public static Long pexpireAt(String dataType, String key, long millisecondsTimestamp) throws Exception{
 		IBOCfgCacheRouterValue cacheRouter=CacheConfig.getInstance().getCacheRouter(dataType);
 		IRedisInvokeEngine engine=(IRedisInvokeEngine)CacheInvokeEngineFactory.getCacheInvokeEngineByRouter(cacheRouter);
-		return engine.expireAt(key, millisecondsTimestamp);
+		return engine.pexpireAt(key, millisecondsTimestamp);
 	}
 	
 	public static Long pexpireAt(String dataType, String tenantCode, String key, long millisecondsTimestamp) throws Exception{
@@ -3885,10 +3885,11 @@ public class RedisUtil extends CacheUtil {
         // plain overload unchanged.
         if (!ArrayUtils.isEmpty(keys))
         {
-            // Every element is prefixed, not only the first keycount that the script reads as
-            // KEYS. The caller's array is rewritten in place, so the caller sees the joined values
-            // after the call.
-            for (int i = 0; i < keys.length; i++)
+            // Only the first keycount entries, which the script reads as KEYS, are prefixed; the
+            // arguments after them go as given. A copy is joined, so the caller's array is left as
+            // it was.
+            keys = keys.clone();
+            for (int i = 0; i < Math.min(keycount, keys.length); i++)
             {
                 keys[i] = Utils.joinTenantCode(tenantCode, keys[i]);
             }
@@ -3918,9 +3919,7 @@ public class RedisUtil extends CacheUtil {
 
     public static boolean lock(String dataType, String tenantCode, String key, int cacheSeconds) throws Exception
     {
-        // Only the key is prefixed here, before the plain lock runs. Going through the tenant
-        // excScript instead would also prefix "locked" and the seconds value, and tonumber would
-        // then receive a non-numeric string.
+        // Only the key is prefixed here, before the plain lock runs.
         return lock(dataType, Utils.joinTenantCode(tenantCode, key), cacheSeconds);
     }
 
