@@ -12,6 +12,7 @@ import com.jalnovia.appframe.ext.exeframe.cache.event.Event;
 import com.jalnovia.appframe.ext.exeframe.cache.event.EventListener;
 import com.jalnovia.appframe.ext.exeframe.cache.event.EventType;
 import com.jalnovia.appframe.ext.exeframe.cache.event.FailoverEventData;
+import com.jalnovia.appframe.ext.exeframe.cache.redis.jedis.pipline.AICacheRedisPipeline;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.Response;
 import redis.clients.jedis.Tuple;
 import redis.clients.jedis.exceptions.JedisConnectionException;
 
@@ -112,6 +114,26 @@ public class CacheApiTest {
         RedisUtil.pexpireAt("ShardData", "api:pexpire", System.currentTimeMillis() + 60000);
         long ttl = RedisUtil.ttl("ShardData", "api:pexpire");
         assertTrue("ttl " + ttl, ttl > 0 && ttl <= 60);
+    }
+
+    @Test
+    public void aKeysPipelineHoldsItsConnectionUntilClosedAndSyncsAgain() throws Exception {
+        for (String dataType : new String[] {"ShardData", "ClusterData"}) {
+            RedisUtil.del(dataType, "api:pipe");
+            AICacheRedisPipeline pipeline = RedisUtil.pipelined(dataType, "api:pipe");
+            try {
+                Response<String> set = pipeline.set("api:pipe", "value");
+                // another caller does not get the pipeline's connection, nor its replies
+                assertNull(RedisUtil.get(dataType, "api:pipe"));
+                pipeline.sync();
+                assertEquals("OK", set.get());
+                Response<?> range = pipeline.getrange(null, "api:pipe".getBytes(), 0, 2);
+                pipeline.sync();
+                assertEquals("val", new String((byte[]) range.get()));
+            } finally {
+                pipeline.close();
+            }
+        }
     }
 
     @Test

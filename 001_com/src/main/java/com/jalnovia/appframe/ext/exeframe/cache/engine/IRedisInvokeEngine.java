@@ -2915,7 +2915,7 @@ public interface IRedisInvokeEngine extends ICacheInvokeEngine
     /**
      * enter pipeline mode.
      *
-     * @return the pipeline
+     * @return the pipeline, which holds its connection until it is closed
      * @throws Exception
      */
     public AICacheRedisPipeline pipelined() throws Exception;
@@ -2924,7 +2924,7 @@ public interface IRedisInvokeEngine extends ICacheInvokeEngine
      * enter pipeline mode for the given key.
      *
      * @param key
-     * @return the pipeline
+     * @return the pipeline, which holds its connection until it is closed
      * @throws Exception
      */
     public AICacheRedisPipeline pipelined(String key) throws Exception;

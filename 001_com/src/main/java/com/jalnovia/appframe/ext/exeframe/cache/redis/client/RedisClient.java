@@ -6556,13 +6556,17 @@ public class RedisClient
 				}
 			}else{
 				result = ShardedPipeline.pipelined((ShardedJedis)cmd);
+				result.setConnection((ShardedJedis)cmd);
 			}
 			
 		} finally {
 			if (jedis != null){
 				jedis.close();
 			}
-			PoolManager.releaseConnection(cmd, group,1);
+			// A pipeline that was made gives the connection back when it is closed.
+			if (result == null) {
+				PoolManager.releaseConnection(cmd, group,1);
+			}
 		}
 		return result;
 	}
@@ -6599,13 +6603,17 @@ public class RedisClient
 			if(pipeline != null) {
 				Client client  = jedis.getClient();
 				pipeline.setClient(client);
+				pipeline.setConnection(cmd instanceof JedisCluster ? jedis : (ShardedJedis) cmd);
 			}
 			
 		}finally{
-			if (jedis != null){
-				jedis.close();
+			// A pipeline that was made gives its connection back when it is closed.
+			if (pipeline == null) {
+				if (jedis != null){
+					jedis.close();
+				}
+				PoolManager.releaseConnection(cmd, group,1);
 			}
-			PoolManager.releaseConnection(cmd, group,1);
 		}
 		
 		return pipeline;

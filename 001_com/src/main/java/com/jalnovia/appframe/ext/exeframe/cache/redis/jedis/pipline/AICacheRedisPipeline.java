@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
+
 import redis.clients.jedis.BinaryClient;
 import redis.clients.jedis.BitPosParams;
 import redis.clients.jedis.BuilderFactory;
@@ -29,7 +31,17 @@ import redis.clients.jedis.params.sortedset.ZIncrByParams;
 
 public class AICacheRedisPipeline extends Pipeline implements Closeable {
 
-	
+	/** The pooled connection the commands go through, given back when the pipeline is closed. */
+	private Closeable connection;
+
+	public void setConnection(Closeable connection) {
+		this.connection = connection;
+	}
+
+	protected void releaseConnection() {
+		IOUtils.closeQuietly(connection);
+		connection = null;
+	}
 	
     /**
      * Every method here prefixes the caller's key with the tenant code through
@@ -182,9 +194,9 @@ public class AICacheRedisPipeline extends Pipeline implements Closeable {
         return getResponse(BuilderFactory.BYTE_ARRAY);
     }
 
-    public Response<Long> getrange(String tenantCode,byte[] key, long startOffset, long endOffset) {
+    public Response<byte[]> getrange(String tenantCode,byte[] key, long startOffset, long endOffset) {
         getClient(Utils.joinTenantCode(tenantCode,key)).getrange(Utils.joinTenantCode(tenantCode,key), startOffset, endOffset);
-        return getResponse(BuilderFactory.LONG);
+        return getResponse(BuilderFactory.BYTE_ARRAY);
     }
 
     /**

@@ -119,6 +119,7 @@ public class ClusterPipeline extends AICacheRedisPipeline implements Closeable {
 			jedis.close();
 		}
 		nodes.clear();
+		releaseConnection();
 	}
 
 	protected Response<?> generateResponse(Object data) {

@@ -85,10 +85,13 @@ public class ShardedPipeline extends AICacheRedisPipeline implements Closeable {
 	@Override
 	public void sync() {
 		// Reads one reply per queued command and hands it to the oldest pending Response. Replies
-		// are consumed from the connections, so each reply can be read only once.
+		// are consumed from the connections, so the entries are dropped and later commands start
+		// a new round.
 		for (Client client : clients) {
 			generateResponse(client.getOne());
 		}
+		clients.clear();
+		results.clear();
 	}
 
 	@Override
@@ -99,6 +102,8 @@ public class ShardedPipeline extends AICacheRedisPipeline implements Closeable {
 		for (Client client : clients) {
 			formatted.add(generateResponse(client.getOne()).get());
 		}
+		clients.clear();
+		results.clear();
 		return formatted;
 	}
 
@@ -145,10 +150,11 @@ public class ShardedPipeline extends AICacheRedisPipeline implements Closeable {
 
 	@Override
 	public void close() {
-		// Only the pending responses and the connection list are cleared here. The shard
-		// connections themselves stay open.
+		// The pending responses and the connection list are cleared, and the pooled connection is
+		// given back.
 		clean();
 		clients.clear();
+		releaseConnection();
 	}
 
 	protected void clean() {
