@@ -4,6 +4,7 @@ import com.jalnovia.appframe.ext.exeframe.bp.ivalues.IBOBpFtpValue;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -270,8 +271,7 @@ public class BpFtpUtil
         InputStream is = null;
         try
         {
-            is = new BufferedInputStream(new FileInputStream((new StringBuilder()).append(localPath).append("/")
-                    .append(localFileName).toString()));
+            is = new BufferedInputStream(new FileInputStream(new File(localPath, localFileName)));
             client.storeFile(wrapper(remoteFileName), is);
         }
         finally
@@ -388,8 +388,7 @@ public class BpFtpUtil
         {
             // Opening the stream creates or truncates the local file before the transfer, so a
             // failed download can leave an empty or partial file behind.
-            os = new BufferedOutputStream(new FileOutputStream((new StringBuilder()).append(localPath).append("/")
-                    .append(localFileName).toString()));
+            os = new BufferedOutputStream(new FileOutputStream(new File(localPath, localFileName)));
             boolean rtn = client.retrieveFile(wrapper(remoteFileName), os);
             if (!rtn)
             {

@@ -12,7 +12,9 @@ import com.ai.appframe2.service.ServiceFactory;
 import com.jalnovia.appframe.ext.TestDb;
 import com.jalnovia.appframe.ext.exeframe.bp.BpFrameWork;
 import com.jalnovia.appframe.ext.exeframe.bp.BpTestSupport;
+import com.jalnovia.appframe.ext.exeframe.bp.bo.BOBpFtpBean;
 import com.jalnovia.appframe.ext.exeframe.bp.service.interfaces.IBpSV;
+import com.jalnovia.appframe.ext.exeframe.bp.util.BpFtpUtil;
 import com.jalnovia.appframe.ext.flyingserver.FlyingServers;
 
 import java.io.File;
@@ -193,5 +195,27 @@ public class BpFtpImportTest {
         assertTrue(NOTICES.stream().anyMatch(n -> n.startsWith("notify-301|") && n.contains("5")));
         assertTrue("the file is moved to the error folder", new File(home, "err/301.txt.err").exists());
         assertFalse(new File(home, "in/301.txt").exists());
+    }
+
+    @Test
+    public void ftpUtilUploadsAndDownloadsALocalFileByName() throws Exception {
+        File local = File.createTempFile("bp-local", ".txt");
+        File back = new File(local.getPath() + ".back");
+        Files.write(local.toPath(), "local|L-1|1.00".getBytes(StandardCharsets.UTF_8));
+        BOBpFtpBean ftp = new BOBpFtpBean();
+        ftp.setHostIp("127.0.0.1");
+        ftp.setPort(((Number) one("select port from bp_ftp where ftp_id = 1")).intValue());
+        ftp.setUsername("bpuser");
+        ftp.setPassword("bp-secret");
+        ftp.setRemotePath("/in");
+        BpFtpUtil util = new BpFtpUtil(ftp);
+        try {
+            util.upload("local.txt", local.getAbsolutePath());
+            util.download("local.txt", back.getAbsolutePath());
+        } finally {
+            util.close();
+        }
+        assertEquals(Arrays.asList("local|L-1|1.00"), ftpLines("in/local.txt"));
+        assertEquals(Arrays.asList("local|L-1|1.00"), Files.readAllLines(back.toPath(), StandardCharsets.UTF_8));
     }
 }
