@@ -29,7 +29,7 @@ public class TfTransferTest {
     private static final String QUERY = "select * from tf_src where state = 'U' and mod(id, ?) = ?";
     private static final String ERROR = "update tf_src set state = 'E' where id = ?";
 
-    /** Records the rows and the db accounts it is handed. */
+    /** Records the rows and the db accounts it is handed, and puts "t-" before each row's name. */
     public static class RecordingTransform implements ITransform, IInfo {
         static final List<String> IDS = Collections.synchronizedList(new ArrayList<String>());
         static String src;
@@ -39,6 +39,7 @@ public class TfTransferTest {
         public void transform(HashMap[] rows) {
             for (HashMap row : rows) {
                 IDS.add(row.get("ID").toString());
+                row.put("NAME", "t-" + row.get("NAME"));
             }
         }
 
@@ -152,6 +153,7 @@ public class TfTransferTest {
             assertEquals("other", RecordingTransform.src);
             assertEquals(Arrays.asList("other"), Arrays.asList(RecordingTransform.his));
             assertEquals(Arrays.asList("base"), Arrays.asList(RecordingTransform.dest));
+            assertEquals(Arrays.asList("t-n1", "t-bad", "t-n3", "t-n4", "t-n5"), column("base", "select dest_name from tf_dest order by dest_id"));
         } finally {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (t.getName().startsWith("TF_GROUP[TF_MOVE_T:2:")) {

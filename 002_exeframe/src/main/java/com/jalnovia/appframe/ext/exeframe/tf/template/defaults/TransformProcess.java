@@ -31,15 +31,6 @@ class TransformProcess {
 		if (objITransform == null) {
 			throw new Exception("普通的数据转移的对象为空");
 		}
-		// In a plain transform the table finish steps run before the business call, so the
-		// business code sees the batch after finishing.
-		srcTableConfig.finish(map);
-		for (int i = 0; i < hisTableConfig.length; i++) {
-			hisTableConfig[i].finish(map);
-		}
-		for (int i = 0; i < destTableConfig.length; i++) {
-			destTableConfig[i].finish(map);
-		}
 		long bizStart = System.currentTimeMillis();
 		try {
 			objITransform.transform(map);
@@ -51,6 +42,15 @@ class TransformProcess {
 			if (log.isDebugEnabled()) {
 				log.debug("业务调用耗时:" + (System.currentTimeMillis() - bizStart));
 			}
+		}
+		// In a plain transform the table finish steps run after the business call, so the
+		// tables get the batch as the business code changed it.
+		srcTableConfig.finish(map);
+		for (int i = 0; i < hisTableConfig.length; i++) {
+			hisTableConfig[i].finish(map);
+		}
+		for (int i = 0; i < destTableConfig.length; i++) {
+			destTableConfig[i].finish(map);
 		}
 	}
 
