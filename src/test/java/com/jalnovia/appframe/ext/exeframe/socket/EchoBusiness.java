@@ -6,10 +6,13 @@ import com.jalnovia.appframe.ext.exeframe.socket.interfaces.IOverloadProtect;
 
 import java.util.Map;
 
-/** The tests' business: a line comes back after its socket code, bytes come back reversed. */
+/** The tests' business: a line comes back after its socket code (the line "fail" fails), bytes come back reversed. */
 public class EchoBusiness implements IBusiness, IBusinessBinary, IOverloadProtect {
 
     public String work(String message, Map parameter) {
+        if ("fail".equals(message)) {
+            throw new IllegalStateException("fail");
+        }
         return parameter.get("CFG_SOCKET_CODE") + ":" + message;
     }
 

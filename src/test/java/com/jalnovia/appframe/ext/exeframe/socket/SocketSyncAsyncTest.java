@@ -2,6 +2,7 @@ package com.jalnovia.appframe.ext.exeframe.socket;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -16,6 +17,16 @@ public class SocketSyncAsyncTest extends SocketServers {
         try (TestClient client = new TestClient(start("TEXT_ASYN"))) {
             assertEquals("TEXT_ASYN:one", client.ask("one"));
             assertEquals("TEXT_ASYN:two", client.ask("two"));
+        }
+    }
+
+    @Test
+    public void aFailedBusinessClosesTheConnectionInBothModes() throws Exception {
+        for (String code : new String[] { "TEXT", "TEXT_ASYN" }) {
+            try (TestClient client = new TestClient(start(code))) {
+                assertEquals(code, "", client.ask("fail"));
+                assertTrue(code, client.closedByServer());
+            }
         }
     }
 

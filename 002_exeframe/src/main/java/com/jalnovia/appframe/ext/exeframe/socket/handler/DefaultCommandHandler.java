@@ -90,6 +90,10 @@ public class DefaultCommandHandler extends AbstractCommandHandler implements Cli
 		// on the pool for this server name.
 		if (this.isAsyn(code) == false) {
 			String _rtn = handle(clientHandler.getHostAddress(),code, objISocket, command);
+			if (_rtn == null) {
+				clientHandler.closeConnection();
+				return;
+			}
 			clientHandler.sendClientMsg(_rtn);
 			if (log.isInfoEnabled()) log.info("Socket协议层返回数据: {" + _rtn + "}");
 		

@@ -117,7 +117,8 @@ public class DefaultWorkThread implements Runnable {
                     this.serverName, socket.hashCode());
             // Each reply becomes its own send task. With more than one send thread, two replies
             // for the same socket may be written in either order.
-            objPooledExecutor.execute(new DefaultSendThread(socket, charset, _rtn));
+            objPooledExecutor.execute(_rtn == null ? new DefaultSendThread(socket, new ComplexData(null, true))
+                    : new DefaultSendThread(socket, charset, _rtn));
         } else if (type.equalsIgnoreCase(DEFAULT_BINARY)) {
             byte[] _rtn = DefaultBinaryHandler.handle(hostAddress, serverName,
                     objIBusinessBinarySocket, command);
